@@ -1,0 +1,8 @@
+package annotations;
+
+/**
+ * Holds no members yet.
+ */
+public class TransferExpression {
+
+}
