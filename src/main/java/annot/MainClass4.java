@@ -111,7 +111,7 @@ public class MainClass4 {
 		
 		System.out.println("Annotations from Tair");
 		String Contig_Tair_path = BlastHitDirectory+"Contig.Tair.map";
-		String Tair_GO_path = Directory+"GOMappings/Ehux_GO.map";
+		String Tair_GO_path = Directory+"GOMappings/Tair_GO.map";
 		
 		contig_GO = util1.transferAnnotations(Contig_Tair_path, Tair_GO_path);
 		System.out.println("Contigs with annotations:\t"+contig_GO.keySet().size());
@@ -139,7 +139,7 @@ public class MainClass4 {
 		
 		System.out.println("\n***EC Mapping*****\n");
 		
-		String Phatr2_EC_path = Directory+"ECMappings/Tair_EC.map";
+		String Phatr2_EC_path = Directory+"ECMappings/Phatr2_EC.map";
 		contig_EC = util1.transferAnnotations(Contig_Phatr_path, Phatr2_EC_path);
 		System.out.println("Contigs with annotations:\t"+contig_EC.keySet().size());
 		wf.writeToFile(contig_EC, ResultsFolder+"Contig_Phatr2.EC.map");
