@@ -8,8 +8,8 @@ import io.writeFile;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
-import java.util.LinkedList;
 
 import util.Edge;
 import util.Node;
@@ -35,7 +35,7 @@ public class MergeInteractions {
 	   String InteractionNetworkfileKOG=Directory+args[0];
 	   float InteractionNetworkthresholdKOG=Float.valueOf(args[1]);
 	   ReadFile reader;
-	   LinkedList<String> rows;
+	   ArrayList<String> rows;
 	   reader = new ReadFile(InteractionNetworkfileKOG);
 	   rows =reader.OpenFile();
 	   UndirectedSparseGraph<Node, Edge> InteractionNetworkKOG=new UndirectedSparseGraph<Node, Edge>();

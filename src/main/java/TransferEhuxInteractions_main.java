@@ -7,6 +7,7 @@ import io.writeFile;
 
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
 import java.util.LinkedList;
@@ -35,7 +36,7 @@ public class TransferEhuxInteractions_main {
 		   String InteractionTypefile=Directory+args[4];
 		   ReadFile reader;
 		   reader=new ReadFile(InteractionNetworkfile);
-		   LinkedList<String> rows=reader.OpenFile();
+		   ArrayList<String> rows=reader.OpenFile();
 		   UndirectedSparseGraph<Node, Edge> InteractionNetwork=new UndirectedSparseGraph<Node, Edge>();
 		   InteractionNetwork=helper.defineNet(InteractionNetwork, rows, InteractionNetworkthreshold, "GREATERTHAN");
 		   reader=new ReadFile(FlowGraphFile);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 
 import util.Edge;
 import util.Node;
@@ -43,6 +44,11 @@ public class writeFile {
 	}
 
 	public void writetoFile(HashMap<String, String> map, String path) throws IOException {
+		writeToFile((Map<String, String>) map, path);
+	}
+
+	/** key TAB value a line. */
+	public void writeToFile(Map<String, String> map, String path) throws IOException {
 		ArrayList<String> rows = new ArrayList<String>();
 		for (String key : map.keySet()) {
 			rows.add(key + "\t" + map.get(key));

@@ -1493,6 +1493,86 @@ public class utils {
 		return GAM;
 	}
 
+	/**
+	 * Reads rows of name TAB name TAB weight into net. With mode "GREATERTHAN" a row becomes an
+	 * edge when its weight is above the threshold.
+	 */
+	public UndirectedSparseGraph<Node, Edge> defineNet(
+			UndirectedSparseGraph<Node, Edge> net, ArrayList<String> rows,
+			float threshold, String mode) {
+		for (String row : rows) {
+			String[] arr = row.split("\t");
+			double weight = Double.valueOf(arr[2]);
+			if (mode.equals("GREATERTHAN") && weight > threshold) {
+				Node src = new Node(arr[0], getSpecies(arr[0]));
+				Node des = new Node(arr[1], getSpecies(arr[1]));
+				net.addEdge(new Edge(src, des, weight), src, des);
+			}
+		}
+		return net;
+	}
+
+	/**
+	 * Rows of name TAB name TAB type, keyed by "name TAB name".
+	 */
+	public THashMap<String, String> create_Interact_Type(ArrayList<String> rows) {
+		THashMap<String, String> types = new THashMap<String, String>();
+		for (String row : rows) {
+			String[] arr = row.split("\t");
+			types.put(arr[0] + "\t" + arr[1], arr[2]);
+		}
+		return types;
+	}
+
+	/**
+	 * The species network's edges whose two ends are both in the KOG-to-species annotation graph.
+	 */
+	public UndirectedSparseGraph<Node, Edge> trimInteractionNetworkfromSpecies(
+			UndirectedSparseGraph<Node, Edge> speciesNet,
+			DirectedSparseGraph<Node, Edge> kogSpecies) {
+		return trimInteractionNetworkfromKOG(speciesNet, kogSpecies.getVertices());
+	}
+
+	/**
+	 * The network's edges whose two ends are both in vertices.
+	 */
+	public UndirectedSparseGraph<Node, Edge> trimInteractionNetworkfromKOG(
+			UndirectedSparseGraph<Node, Edge> kogNet, Collection<Node> vertices) {
+		UndirectedSparseGraph<Node, Edge> trimmed = new UndirectedSparseGraph<Node, Edge>();
+		for (Edge e : kogNet.getEdges()) {
+			if (vertices.contains(e.getSource()) && vertices.contains(e.getDest())) {
+				trimmed.addEdge(e, e.getSource(), e.getDest());
+			}
+		}
+		return trimmed;
+	}
+
+	/**
+	 * The type of each merged edge a-b: the one stored for "a TAB b", else the one stored for a
+	 * pair of their KOGs (annotation-graph neighbours) "ka TAB kb". Edges with no type are left out.
+	 */
+	public THashMap<String, String> transferInteractTypes(
+			UndirectedSparseGraph<Node, Edge> merged,
+			THashMap<String, String> types,
+			DirectedSparseGraph<Node, Edge> kogSpecies) {
+		THashMap<String, String> transferred = new THashMap<String, String>();
+		for (Edge e : merged.getEdges()) {
+			String key = e.getSource().getName() + "\t" + e.getDest().getName();
+			String type = types.get(key);
+			for (Node ka : kogSpecies.getNeighbors(e.getSource())) {
+				for (Node kb : kogSpecies.getNeighbors(e.getDest())) {
+					if (type == null) {
+						type = types.get(ka.getName() + "\t" + kb.getName());
+					}
+				}
+			}
+			if (type != null) {
+				transferred.put(key, type);
+			}
+		}
+		return transferred;
+	}
+
 	public class Expression {
 		private TObjectDoubleHashMap<String> expression;
 		private LinkedList<ClusterMember> neighborswithexpression;
