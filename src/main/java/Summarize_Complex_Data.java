@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedList;
 
-import util.GeneSetEnrichment;
+import annotations.GeneSetEnrichment;
 import util.Node;
 import util.utils;
 
@@ -47,7 +47,7 @@ public class Summarize_Complex_Data {
 	   
 	   HashMap<String, String> Expression_Map=new HashMap<String, String>();
 	   ReadFile reader=new ReadFile(Expression_file);
-	   LinkedList<String> rows=reader.OpenFile();
+	   ArrayList<String> rows=reader.OpenFile();
 	   Expression_Map=helper.AddtoNameMap(rows, Expression_Map);
 	   // The same expression rows feed both the name map and the per-node statistic, so their last
 	   // column must be numeric.
@@ -158,7 +158,7 @@ public class Summarize_Complex_Data {
 	}
 
 	// Reads the last column of each row after the header as the node statistic
-	private static THashMap<Node, Double> getMIStat(LinkedList<String> rows) {
+	private static THashMap<Node, Double> getMIStat(ArrayList<String> rows) {
 		THashMap<Node, Double> stat=new THashMap<Node, Double>();
 		String[] arr;
 		String s="";

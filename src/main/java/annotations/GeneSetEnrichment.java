@@ -38,13 +38,11 @@ public class GeneSetEnrichment<E> {
 	
 	private TIntObjectHashMap<TDoubleIntHashMap> createRandomizedPopulation(int replicates) {
 		TIntObjectHashMap<TDoubleIntHashMap> PopulationTable = new TIntObjectHashMap<TDoubleIntHashMap>();
-		// One frequency table is created before the size loop and shared, so each size's entry
-		// also holds the counts of every size sampled before it.
-		TDoubleIntHashMap repfreqs = new TDoubleIntHashMap();
 		THashMap<Node,Double> samplestats = new THashMap<Node,Double>();
 		double MaxMeanScore = 0.0;
 		for (Integer qsize : query_sizes){
 			// for this size create a table of randomized scores
+			TDoubleIntHashMap repfreqs = new TDoubleIntHashMap();
 			for (int rep=0; rep< replicates; rep++){
 				// get a sample of the node statistics
 				
@@ -149,7 +147,7 @@ public class GeneSetEnrichment<E> {
 		return EnrichmentResults;
 	}
 
-	private class Results{
+	public class Results{
 		private double Score;
 		private double Pval;
 		public Results (double score,double pval){

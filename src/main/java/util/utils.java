@@ -1573,6 +1573,40 @@ public class utils {
 		return transferred;
 	}
 
+	/**
+	 * Tab-separated rows: the first column is the key, the rest of the row's columns, joined by
+	 * tabs, the value.
+	 */
+	public HashMap<String, String> AddtoNameMap(ArrayList<String> rows,
+			HashMap<String, String> name_Map) {
+		for (String row : rows) {
+			String[] arr = row.split("\t", 2);
+			name_Map.put(arr[0], arr.length > 1 ? arr[1] : "");
+		}
+		return name_Map;
+	}
+
+	/**
+	 * Rows of member TAB cluster (KOG) id; each id lists its members in file order.
+	 */
+	public HashMap<String, LinkedList<Node>> createKOGMap(ArrayList<String> rows) {
+		HashMap<String, LinkedList<Node>> kogMap = new HashMap<String, LinkedList<Node>>();
+		for (String row : rows) {
+			String[] arr = row.split("\t");
+			kogMap.computeIfAbsent(arr[1], id -> new LinkedList<Node>()).add(
+					new Node(arr[0], getSpecies(arr[0])));
+		}
+		return kogMap;
+	}
+
+	public String getNodeNames(LinkedList<Node> nodes) {
+		ArrayList<String> names = new ArrayList<String>();
+		for (Node n : nodes) {
+			names.add(n.getName());
+		}
+		return String.join(",", names);
+	}
+
 	public class Expression {
 		private TObjectDoubleHashMap<String> expression;
 		private LinkedList<ClusterMember> neighborswithexpression;
