@@ -2,13 +2,18 @@ package io;
 
 import edu.uci.ics.jung.graph.UndirectedSparseGraph;
 
+import gnu.trove.map.hash.TDoubleIntHashMap;
+import gnu.trove.set.hash.THashSet;
+
 import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import util.Edge;
 import util.Node;
@@ -52,6 +57,29 @@ public class writeFile {
 		ArrayList<String> rows = new ArrayList<String>();
 		for (String key : map.keySet()) {
 			rows.add(key + "\t" + map.get(key));
+		}
+		writeToFile(rows, path);
+	}
+
+	/** Every node of the sets a line, name TAB type: the layout utils.ParseCliqueList reads. */
+	public void writeToFile(LinkedList<THashSet<Node>> sets, String path) throws IOException {
+		ArrayList<String> rows = new ArrayList<String>();
+		for (THashSet<Node> set : sets) {
+			for (Node n : set) {
+				rows.add(n.getName() + "\t" + n.getType());
+			}
+		}
+		writeToFile(rows, path);
+	}
+
+	/** A random-walk population, root set size TAB score TAB count a line. */
+	public void writeToFile(ConcurrentHashMap<Integer, TDoubleIntHashMap> population, String path) throws IOException {
+		ArrayList<String> rows = new ArrayList<String>();
+		for (Integer size : population.keySet()) {
+			TDoubleIntHashMap counts = population.get(size);
+			for (double value : counts.keys()) {
+				rows.add(size + "\t" + value + "\t" + counts.get(value));
+			}
 		}
 		writeToFile(rows, path);
 	}

@@ -154,7 +154,7 @@ public class RandomWalking{
         // first test p_new is all zeros, so the distance equals the sum of squares of p_old (0.25
         // for 4 roots at 0.25). The loop also stops after itercutoff passes.
         while(((p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus)))> norm_threshold) && (loops<itercutoff)){
-        	if (loops!=0) {p_old=p_new;}
+        	if (loops!=0) {p_old = (SparseDoubleMatrix1D) p_new.copy();}
         
         	Adj.zMult(p_old, p_new);
         	// divide result p_new by total value
@@ -247,7 +247,7 @@ public class RandomWalking{
     int loops=0;
     
     while(p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus))> norm_threshold && loops<itercutoff){
-        if (loops!=0) { p_old=p_new;}
+        if (loops!=0) { p_old = (SparseDoubleMatrix1D) p_new.copy();}
     	Adj.zMult(p_old, p_temp);
     	// The new vector is 0.66 times the walked vector plus 0.33 times the previous vector. For
     	// example, a single root with mass 1.0 keeps 0.33, and 0.66 is spread over its neighbours.

@@ -127,7 +127,7 @@ public class RandomWalkingforStat{
        // The loop stops when the squared change drops below norm_threshold or after itercutoff
        // passes. The first test compares against an all-zero p_new.
        while(((p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus)))> norm_threshold) && (loops<itercutoff)){
-       if (loops!=0) { p_old=p_new;}
+       if (loops!=0) { p_old = (SparseDoubleMatrix1D) p_new.copy();}
     	 // For Random Walk with Restart
     	    Adj.zMult(p_old, p_temp);
     	
