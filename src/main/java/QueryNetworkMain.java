@@ -58,7 +58,7 @@ public class QueryNetworkMain {
 	   }
 	   //MAP FILE
 	   reader = new ReadFile(Mapfile);
-       LinkedList<String> mappings =reader.OpenFile();
+       ArrayList<String> mappings =reader.OpenFile();
        // Echoes the first map row, so an empty map file fails here with an exception.
        System.out.println(mappings.get(0));
        LinkedList<Query> queries=helper.GetQueries(mappings);
@@ -72,7 +72,7 @@ public class QueryNetworkMain {
         * FILE INPUT INTO COMPUTER MEMORY
         ************************************/
        ReadFile netfile=new ReadFile(Network_File_path);
-       LinkedList<String> rows =netfile.OpenFile();
+       ArrayList<String> rows =netfile.OpenFile();
        System.out.println("File Read Completed at "+ft.format(new Date().getTime()));
        UndirectedSparseGraph<Node, Edge> Net=new UndirectedSparseGraph<Node, Edge>();
        // A threshold of 0.0 with "GREATERTHAN" is passed so the full network is loaded, unlike the

@@ -17,6 +17,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import util.Edge;
 import util.Node;
+import util.Query;
+import util.utils;
 
 /**
  * Writes maps, row lists and networks as tab-separated text, a line per entry; each call creates
@@ -82,6 +84,37 @@ public class writeFile {
 			}
 		}
 		writeToFile(rows, path);
+	}
+
+	/**
+	 * A file per species, header_species_queries.txt: per query with a cluster there, its id,
+	 * pathway, enzyme, symbol and EC id, the cluster's MI and enrichment texts and its expression
+	 * profile (labels, then values).
+	 */
+	public void writeToFile(HashMap<String, HashMap<String, utils.Expression>> expressionBySpecies,
+			LinkedList<Query> queries, HashMap<String, HashMap<String, String>> miBySpecies,
+			HashMap<String, HashMap<String, String>> statsBySpecies, String header) throws IOException {
+		for (String species : expressionBySpecies.keySet()) {
+			ArrayList<String> rows = new ArrayList<String>();
+			for (Query q : queries) {
+				String id = String.valueOf(q.getId());
+				utils.Expression profile = expressionBySpecies.get(species).get(id);
+				if (profile != null) {
+					rows.add(id + "\t" + q.getpathway() + "\t" + q.getenzyme() + "\t" + q.getSymbol() + "\t"
+							+ q.getECid() + "\t" + miBySpecies.get(species).get(id) + "\t"
+							+ statsBySpecies.get(species).get(id) + "\t" + profile.gettabdelimLabels() + "\t"
+							+ profile.gettabdelimData());
+				}
+			}
+			writeToFile(rows, header + "_" + species + "_queries.txt");
+		}
+	}
+
+	/** A file per species, header_species_pathways.txt: pathway TAB stats a line. */
+	public void writeToFile(String header, HashMap<String, HashMap<String, String>> stats) throws IOException {
+		for (String species : stats.keySet()) {
+			writeToFile((Map<String, String>) stats.get(species), header + "_" + species + "_pathways.txt");
+		}
 	}
 
 	/** An edge a line: source name TAB dest name TAB weight. */

@@ -1,5 +1,7 @@
 package util;
 
+import annotations.GeneSetEnrichment;
+
 import cern.colt.matrix.impl.DenseDoubleMatrix1D;
 
 import edu.uci.ics.jung.algorithms.shortestpath.BFSDistanceLabeler;
@@ -18,6 +20,7 @@ import io.ReadFile;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
@@ -1605,6 +1608,213 @@ public class utils {
 			names.add(n.getName());
 		}
 		return String.join(",", names);
+	}
+
+	/**
+	 * Narrows each query's node set to the network's vertices and keeps the queries left with a
+	 * node.
+	 */
+	public LinkedList<Query> trimQueries(LinkedList<Query> queries, Collection<Node> vertices) {
+		LinkedList<Query> trimmed = new LinkedList<Query>();
+		for (Query q : queries) {
+			q.getqueries().retainAll(vertices);
+			if (!q.getqueries().isEmpty()) {
+				trimmed.add(q);
+			}
+		}
+		return trimmed;
+	}
+
+	/**
+	 * A header row whose columns after the first are condition labels, then rows of a name and a
+	 * value per label.
+	 */
+	public HashMap<Node, TObjectDoubleHashMap<String>> createExpression(ArrayList<String> rows) {
+		HashMap<Node, TObjectDoubleHashMap<String>> expression = new HashMap<Node, TObjectDoubleHashMap<String>>();
+		String[] labels = rows.get(0).split("\t");
+		for (String row : rows.subList(1, rows.size())) {
+			String[] arr = row.split("\t");
+			TObjectDoubleHashMap<String> values = new TObjectDoubleHashMap<String>();
+			for (int i = 1; i < arr.length; i++) {
+				values.put(labels[i], Double.valueOf(arr[i]));
+			}
+			expression.put(new Node(arr[0], getSpecies(arr[0])), values);
+		}
+		return expression;
+	}
+
+	/**
+	 * Every node of both; a node in both gets the labels of both, b's value for a shared label.
+	 */
+	public HashMap<Node, TObjectDoubleHashMap<String>> mergeExpression(
+			HashMap<Node, TObjectDoubleHashMap<String>> a,
+			HashMap<Node, TObjectDoubleHashMap<String>> b) {
+		HashMap<Node, TObjectDoubleHashMap<String>> merged = new HashMap<Node, TObjectDoubleHashMap<String>>();
+		for (HashMap<Node, TObjectDoubleHashMap<String>> expression : Arrays.asList(a, b)) {
+			for (Node n : expression.keySet()) {
+				merged.computeIfAbsent(n, k -> new TObjectDoubleHashMap<String>()).putAll(expression.get(n));
+			}
+		}
+		return merged;
+	}
+
+	/**
+	 * For each named species, each cluster's members of that species (node type); clusters with
+	 * none are left out.
+	 */
+	public THashMap<String, THashMap<String, LinkedList<ClusterMember>>> splitFlowMapbySpecies(
+			THashMap<String, LinkedList<ClusterMember>> clusters, LinkedList<String> species) {
+		THashMap<String, THashMap<String, LinkedList<ClusterMember>>> split = new THashMap<String, THashMap<String, LinkedList<ClusterMember>>>();
+		for (String sp : species) {
+			THashMap<String, LinkedList<ClusterMember>> speciesClusters = new THashMap<String, LinkedList<ClusterMember>>();
+			for (String id : clusters.keySet()) {
+				LinkedList<ClusterMember> members = new LinkedList<ClusterMember>();
+				for (ClusterMember m : clusters.get(id)) {
+					if (m.getNode().getType().equals(sp)) {
+						members.add(m);
+					}
+				}
+				if (!members.isEmpty()) {
+					speciesClusters.put(id, members);
+				}
+			}
+			split.put(sp, speciesClusters);
+		}
+		return split;
+	}
+
+	/**
+	 * For each cluster, its members with expression and their mean value per label; clusters with
+	 * no such member are left out.
+	 */
+	public HashMap<String, Expression> TransferExpression(
+			HashMap<Node, TObjectDoubleHashMap<String>> expression,
+			THashMap<String, LinkedList<ClusterMember>> clusters) {
+		HashMap<String, Expression> transferred = new HashMap<String, Expression>();
+		for (String id : clusters.keySet()) {
+			LinkedList<ClusterMember> members = new LinkedList<ClusterMember>();
+			TObjectDoubleHashMap<String> sums = new TObjectDoubleHashMap<String>();
+			TObjectIntHashMap<String> counts = new TObjectIntHashMap<String>();
+			for (ClusterMember m : clusters.get(id)) {
+				TObjectDoubleHashMap<String> values = expression.get(m.getNode());
+				if (values != null) {
+					members.add(m);
+					for (String label : values.keySet()) {
+						sums.adjustOrPutValue(label, values.get(label), values.get(label));
+						counts.adjustOrPutValue(label, 1, 1);
+					}
+				}
+			}
+			if (!members.isEmpty()) {
+				TObjectDoubleHashMap<String> profile = new TObjectDoubleHashMap<String>();
+				for (String label : sums.keySet()) {
+					profile.put(label, sums.get(label) / counts.get(label));
+				}
+				transferred.put(id, new Expression(profile, members));
+			}
+		}
+		return transferred;
+	}
+
+	/** Per cluster: Shannon entropy TAB average expression. */
+	public HashMap<String, String> ExtractMIfromExpression(HashMap<String, Expression> expressions) {
+		HashMap<String, String> mi = new HashMap<String, String>();
+		for (String id : expressions.keySet()) {
+			Expression e = expressions.get(id);
+			mi.put(id, e.getShannonEntropy() + "\t" + e.getAverageExpression());
+		}
+		return mi;
+	}
+
+	/** Per node, the Shannon entropy of its expression values. */
+	public THashMap<Node, Double> estimateMI(HashMap<Node, TObjectDoubleHashMap<String>> expression) {
+		THashMap<Node, Double> mi = new THashMap<Node, Double>();
+		for (Node n : expression.keySet()) {
+			mi.put(n, new Expression(expression.get(n), null).getShannonEntropy());
+		}
+		return mi;
+	}
+
+	/** Per species, the enrichment of each cluster's members with a node statistic. */
+	public HashMap<String, HashMap<String, String>> estimateGeneSetStats(
+			THashMap<String, THashMap<String, LinkedList<ClusterMember>>> splitFlowMaps,
+			THashMap<Node, Double> nodeMI) {
+		HashMap<String, HashMap<String, String>> stats = new HashMap<String, HashMap<String, String>>();
+		for (String species : splitFlowMaps.keySet()) {
+			THashMap<String, LinkedList<Node>> sets = new THashMap<String, LinkedList<Node>>();
+			for (String id : splitFlowMaps.get(species).keySet()) {
+				LinkedList<Node> nodes = new LinkedList<Node>();
+				for (ClusterMember m : splitFlowMaps.get(species).get(id)) {
+					nodes.add(m.getNode());
+				}
+				sets.put(id, nodes);
+			}
+			stats.put(species, geneSetStats(sets, nodeMI));
+		}
+		return stats;
+	}
+
+	/**
+	 * Per species, the member nodes of each query's cluster gathered under the query's pathway.
+	 */
+	public HashMap<String, THashMap<String, LinkedList<Node>>> createPathwayMap(
+			LinkedList<Query> queries,
+			THashMap<String, THashMap<String, LinkedList<ClusterMember>>> splitFlowMaps,
+			LinkedList<String> species) {
+		HashMap<String, THashMap<String, LinkedList<Node>>> pathways = new HashMap<String, THashMap<String, LinkedList<Node>>>();
+		for (String sp : species) {
+			THashMap<String, LinkedList<Node>> pathwayNodes = new THashMap<String, LinkedList<Node>>();
+			for (Query q : queries) {
+				LinkedList<ClusterMember> members = splitFlowMaps.get(sp).get(String.valueOf(q.getId()));
+				if (members != null) {
+					LinkedList<Node> nodes = pathwayNodes.computeIfAbsent(q.getpathway(), p -> new LinkedList<Node>());
+					for (ClusterMember m : members) {
+						nodes.add(m.getNode());
+					}
+				}
+			}
+			pathways.put(sp, pathwayNodes);
+		}
+		return pathways;
+	}
+
+	/** Per species, the enrichment of each pathway's nodes with a node statistic. */
+	public HashMap<String, HashMap<String, String>> EstimatePathwayStats(
+			HashMap<String, THashMap<String, LinkedList<Node>>> pathwayMap,
+			THashMap<Node, Double> nodeMI) {
+		HashMap<String, HashMap<String, String>> stats = new HashMap<String, HashMap<String, String>>();
+		for (String species : pathwayMap.keySet()) {
+			stats.put(species, geneSetStats(pathwayMap.get(species), nodeMI));
+		}
+		return stats;
+	}
+
+	/**
+	 * GeneSetEnrichment (10 randomisations, 1 permutation) of each set's nodes that have a
+	 * statistic: score TAB p-value per set; sets with no such node are left out.
+	 */
+	private HashMap<String, String> geneSetStats(THashMap<String, LinkedList<Node>> sets,
+			THashMap<Node, Double> nodeStats) {
+		THashMap<String, LinkedList<Node>> measured = new THashMap<String, LinkedList<Node>>();
+		for (String id : sets.keySet()) {
+			LinkedList<Node> nodes = new LinkedList<Node>();
+			for (Node n : sets.get(id)) {
+				if (nodeStats.containsKey(n)) {
+					nodes.add(n);
+				}
+			}
+			if (!nodes.isEmpty()) {
+				measured.put(id, nodes);
+			}
+		}
+		GeneSetEnrichment<String> gse = new GeneSetEnrichment<String>(measured, nodeStats, 10, 1);
+		gse.Estimate_Enrichment();
+		HashMap<String, String> stats = new HashMap<String, String>();
+		for (String id : measured.keySet()) {
+			stats.put(id, gse.GetEnrichmentResults().get(id).getScore() + "\t"
+					+ gse.GetEnrichmentResults().get(id).getPval());
+		}
+		return stats;
 	}
 
 	public class Expression {
