@@ -1817,6 +1817,141 @@ public class utils {
 		return stats;
 	}
 
+	/** The edge between a and b. */
+	public <V, E> E getEdge(V a, V b, Graph<V, E> graph) {
+		return graph.findEdge(a, b);
+	}
+
+	/**
+	 * A new network with every vertex and the edges whose ends are of different species (node
+	 * type).
+	 */
+	public UndirectedSparseGraph<Node, Edge> RemoveParalogs(Graph<Node, Edge> net) {
+		UndirectedSparseGraph<Node, Edge> ortho = new UndirectedSparseGraph<Node, Edge>();
+		for (Node n : net.getVertices()) {
+			ortho.addVertex(n);
+		}
+		for (Edge e : net.getEdges()) {
+			if (!e.getSource().getType().equals(e.getDest().getType())) {
+				ortho.addEdge(e, e.getSource(), e.getDest());
+			}
+		}
+		return ortho;
+	}
+
+	/**
+	 * For each node and each other species among its neighbours, an edge from the node to that
+	 * species' neighbour with the longest edge, its best hit.
+	 */
+	public DirectedSparseGraph<Node, Edge> createBestHitGraph(Graph<Node, Edge> ortho) {
+		DirectedSparseGraph<Node, Edge> bestHits = new DirectedSparseGraph<Node, Edge>();
+		for (Node n : ortho.getVertices()) {
+			HashMap<String, Edge> best = new HashMap<String, Edge>();
+			for (Node neighbor : ortho.getNeighbors(n)) {
+				double length = getEdge(n, neighbor, ortho).getlength();
+				Edge current = best.get(neighbor.getType());
+				if (!neighbor.getType().equals(n.getType())
+						&& (current == null || length > current.getlength())) {
+					best.put(neighbor.getType(), new Edge(n, neighbor, length));
+				}
+			}
+			for (Edge e : best.values()) {
+				bestHits.addEdge(e, e.getSource(), e.getDest());
+			}
+		}
+		return bestHits;
+	}
+
+	/** into, holding every vertex and edge of from. */
+	public Graph<Node, Edge> copyNet(Graph<Node, Edge> from, Graph<Node, Edge> into) {
+		for (Node n : from.getVertices()) {
+			into.addVertex(n);
+		}
+		for (Edge e : from.getEdges()) {
+			into.addEdge(e, e.getSource(), e.getDest());
+		}
+		return into;
+	}
+
+	public Edge longestEdge(DirectedSparseGraph<Node, Edge> graph) {
+		Edge longest = null;
+		for (Edge e : graph.getEdges()) {
+			if (longest == null || e.getlength() > longest.getlength()) {
+				longest = e;
+			}
+		}
+		return longest;
+	}
+
+	/** No node of the set has n's species (type). */
+	public boolean isnewSpecies(Node n, HashSet<Node> set) {
+		for (Node s : set) {
+			if (s.getType().equals(n.getType())) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** Every node of the set has its best-hit edge to n in the best-hit graph. */
+	public boolean is_nod_besthit_of_all_nodes_in_orthoset(Node n, HashSet<Node> set,
+			DirectedSparseGraph<Node, Edge> bestHits) {
+		for (Node s : set) {
+			if (bestHits.findEdge(s, n) == null) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/** The graph without the set's vertices and their edges. */
+	public Graph<Node, Edge> trimGraph(DirectedSparseGraph<Node, Edge> graph, HashSet<Node> set) {
+		for (Node n : set) {
+			graph.removeVertex(n);
+		}
+		return graph;
+	}
+
+	/** Copies of the sets with at least min members. */
+	public ArrayList<Set<Node>> getCluster(ArrayList<Set<Node>> sets, int min) {
+		ArrayList<Set<Node>> clusters = new ArrayList<Set<Node>>();
+		for (Set<Node> set : sets) {
+			if (set.size() >= min) {
+				clusters.add(new HashSet<Node>(set));
+			}
+		}
+		return clusters;
+	}
+
+	/** The network's vertices in none of the sets that getCluster keeps. */
+	public ArrayList<Node> getCandidates(ArrayList<Set<Node>> sets, Graph<Node, Edge> net, int min) {
+		HashSet<Node> clustered = new HashSet<Node>();
+		for (Set<Node> set : getCluster(sets, min)) {
+			clustered.addAll(set);
+		}
+		return new ArrayList<Node>(SetDiff(net.getVertices(), clustered));
+	}
+
+	/** The network neighbours of the cluster's members. */
+	public Set<Node> getNeighbors(Set<Node> cluster, Graph<Node, Edge> net) {
+		HashSet<Node> neighbors = new HashSet<Node>();
+		for (Node n : cluster) {
+			neighbors.addAll(net.getNeighbors(n));
+		}
+		return neighbors;
+	}
+
+	/** a's nodes that are not in b. */
+	public Collection<Node> SetDiff(Collection<Node> a, Set<Node> b) {
+		LinkedList<Node> diff = new LinkedList<Node>();
+		for (Node n : a) {
+			if (!b.contains(n)) {
+				diff.add(n);
+			}
+		}
+		return diff;
+	}
+
 	public class Expression {
 		private TObjectDoubleHashMap<String> expression;
 		private LinkedList<ClusterMember> neighborswithexpression;
