@@ -1562,10 +1562,12 @@ public class utils {
 		for (Edge e : merged.getEdges()) {
 			String key = e.getSource().getName() + "\t" + e.getDest().getName();
 			String type = types.get(key);
-			for (Node ka : kogSpecies.getNeighbors(e.getSource())) {
-				for (Node kb : kogSpecies.getNeighbors(e.getDest())) {
-					if (type == null) {
-						type = types.get(ka.getName() + "\t" + kb.getName());
+			if (type == null) {
+				for (Node ka : kogSpecies.getNeighbors(e.getSource())) {
+					for (Node kb : kogSpecies.getNeighbors(e.getDest())) {
+						if (type == null) {
+							type = types.get(ka.getName() + "\t" + kb.getName());
+						}
 					}
 				}
 			}
@@ -1743,15 +1745,19 @@ public class utils {
 		for (String species : splitFlowMaps.keySet()) {
 			THashMap<String, LinkedList<Node>> sets = new THashMap<String, LinkedList<Node>>();
 			for (String id : splitFlowMaps.get(species).keySet()) {
-				LinkedList<Node> nodes = new LinkedList<Node>();
-				for (ClusterMember m : splitFlowMaps.get(species).get(id)) {
-					nodes.add(m.getNode());
-				}
-				sets.put(id, nodes);
+				sets.put(id, getMemberNodes(splitFlowMaps.get(species).get(id)));
 			}
 			stats.put(species, geneSetStats(sets, nodeMI));
 		}
 		return stats;
+	}
+
+	private LinkedList<Node> getMemberNodes(LinkedList<ClusterMember> members) {
+		LinkedList<Node> nodes = new LinkedList<Node>();
+		for (ClusterMember m : members) {
+			nodes.add(m.getNode());
+		}
+		return nodes;
 	}
 
 	/**
@@ -1767,10 +1773,8 @@ public class utils {
 			for (Query q : queries) {
 				LinkedList<ClusterMember> members = splitFlowMaps.get(sp).get(String.valueOf(q.getId()));
 				if (members != null) {
-					LinkedList<Node> nodes = pathwayNodes.computeIfAbsent(q.getpathway(), p -> new LinkedList<Node>());
-					for (ClusterMember m : members) {
-						nodes.add(m.getNode());
-					}
+					pathwayNodes.computeIfAbsent(q.getpathway(), p -> new LinkedList<Node>()).addAll(
+							getMemberNodes(members));
 				}
 			}
 			pathways.put(sp, pathwayNodes);
@@ -1848,11 +1852,12 @@ public class utils {
 		for (Node n : ortho.getVertices()) {
 			HashMap<String, Edge> best = new HashMap<String, Edge>();
 			for (Node neighbor : ortho.getNeighbors(n)) {
-				double length = getEdge(n, neighbor, ortho).getlength();
-				Edge current = best.get(neighbor.getType());
-				if (!neighbor.getType().equals(n.getType())
-						&& (current == null || length > current.getlength())) {
-					best.put(neighbor.getType(), new Edge(n, neighbor, length));
+				if (!neighbor.getType().equals(n.getType())) {
+					double length = getEdge(n, neighbor, ortho).getlength();
+					Edge current = best.get(neighbor.getType());
+					if (current == null || length > current.getlength()) {
+						best.put(neighbor.getType(), new Edge(n, neighbor, length));
+					}
 				}
 			}
 			for (Edge e : best.values()) {
