@@ -1761,7 +1761,7 @@ public class utils {
 	}
 
 	/**
-	 * Per species, the member nodes of each query's cluster gathered under the query's pathway.
+	 * Per species, the member nodes of each query's cluster gathered once under the query's pathway.
 	 */
 	public HashMap<String, THashMap<String, LinkedList<Node>>> createPathwayMap(
 			LinkedList<Query> queries,
@@ -1773,8 +1773,12 @@ public class utils {
 			for (Query q : queries) {
 				LinkedList<ClusterMember> members = splitFlowMaps.get(sp).get(String.valueOf(q.getId()));
 				if (members != null) {
-					pathwayNodes.computeIfAbsent(q.getpathway(), p -> new LinkedList<Node>()).addAll(
-							getMemberNodes(members));
+					LinkedList<Node> nodes = pathwayNodes.computeIfAbsent(q.getpathway(), p -> new LinkedList<Node>());
+					for (Node n : getMemberNodes(members)) {
+						if (!nodes.contains(n)) {
+							nodes.add(n);
+						}
+					}
 				}
 			}
 			pathways.put(sp, pathwayNodes);

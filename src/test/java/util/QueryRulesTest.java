@@ -58,11 +58,11 @@ public class QueryRulesTest {
 	}
 
 	@Test
-	public void queriesOfOnePathwayShareItsNodes() {
+	public void queriesOfOnePathwayShareItsNodesOnce() {
 		LinkedList<Query> queries = u.GetQueries(new ArrayList<>(Arrays.asList("P1\tE\tS\t1.1\tAT1", "P1\tE\tS\t1.2\tAT2")));
 		THashMap<String, LinkedList<ClusterMember>> tair = new THashMap<>();
 		tair.put("0", new LinkedList<>(Arrays.asList(new ClusterMember(at1, 1.0, 0.0))));
-		tair.put("1", new LinkedList<>(Arrays.asList(new ClusterMember(at2, 1.0, 0.0))));
+		tair.put("1", new LinkedList<>(Arrays.asList(new ClusterMember(at2, 1.0, 0.0), new ClusterMember(at1, 0.5, 0.0))));
 		THashMap<String, THashMap<String, LinkedList<ClusterMember>>> split = new THashMap<>();
 		split.put("Tair", tair);
 		assertEquals(Arrays.asList(at1, at2),
