@@ -137,8 +137,8 @@ public class ParallelRandomWalking {
 		System.out.println("Thread " + thread_id + " ended waiting for loop "+loops + " at "  +ft.format(new Date().getTime()));
 		loops++;
 		// Each pass repeats until the combined change of all threads falls to Cutoff or Itercutoff
-		// passes are done, and every thread reads the same map after the barrier, so all threads
-		// usually leave on the same pass.
+		// passes are done; every thread reads the same map after the barrier, so all threads leave
+		// on the same pass.
 		while (EstimateScore() > Cutoff && loops < Itercutoff) {
 			System.out.println("Inside while " + loops + " in thread " + thread_id + " at "
 					+ ft.format(new Date().getTime()));
@@ -162,10 +162,11 @@ public class ParallelRandomWalking {
 			barrier.await();
 			System.out.println("Thread " + thread_id + " ended waiting for loop "+loops + " at "  +ft.format(new Date().getTime()));
 			
-			// The score is published only after the barrier, so the next EstimateScore sees this
-			// pass's change for this thread.
+			// The score is published after the barrier, and all threads wait once more so that the
+			// next EstimateScore of every thread sees this pass's change of all threads.
 			Global_Score.put(thread_id, score);
 			System.out.println("Global_Score updated in thread " + thread_id +" for loop "+loops);
+			barrier.await();
 
 			loops++;
 
@@ -173,7 +174,6 @@ public class ParallelRandomWalking {
 		
 		System.out.println("Thread " + thread_id + " started waiting for loop "+loops + " at "  +ft.format(new Date().getTime()));
 		System.out.println("Thread " + thread_id + " ended waiting after loop "+loops + " at "  +ft.format(new Date().getTime()));
-		System.out.println(p_new.get(2));
 		Update_Global_Node_Score(Node_int_Map, p_new);
 		System.out.println("Global_Node_Scores updated in thread " + thread_id + " and returned at "
 				+ ft.format(new Date().getTime()));

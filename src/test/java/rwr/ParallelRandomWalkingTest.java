@@ -1,9 +1,7 @@
 package rwr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CyclicBarrier;
@@ -15,48 +13,59 @@ import util.Node;
 
 public class ParallelRandomWalkingTest {
 
-	private static void link(ConcurrentHashMap<Node, LinkedList<Edge>> graph, Node a, Node b, double w) {
-		Edge e = new Edge(a, b, w);
-		graph.computeIfAbsent(a, k -> new LinkedList<>()).add(e);
-		graph.computeIfAbsent(b, k -> new LinkedList<>()).add(e);
+	private static void link(ConcurrentHashMap<Node, LinkedList<Edge>> graph, String a, String b, double w) {
+		Node x = new Node(a), y = new Node(b);
+		Edge e = new Edge(x, y, w);
+		graph.computeIfAbsent(x, k -> new LinkedList<>()).add(e);
+		graph.computeIfAbsent(y, k -> new LinkedList<>()).add(e);
 	}
 
-	@Test(timeout = 20000)
-	public void twoWalkersShareOneBarrier() throws Exception {
-		Node a = new Node("A"), b = new Node("B"), c = new Node("C"), d = new Node("D");
+	/**
+	 * The walks converge at different paces; a walker that leaves the loop on another pass than
+	 * the other leaves it waiting at the barrier, so the test times out. Repeated, as the threads'
+	 * timing varies.
+	 */
+	@Test(timeout = 30000)
+	public void walkersSharingOneBarrierAllEndAndStoreTheirScores() throws Exception {
 		ConcurrentHashMap<Node, LinkedList<Edge>> graph = new ConcurrentHashMap<>();
-		link(graph, a, b, 1.0);
-		link(graph, b, c, 1.0);
-		link(graph, a, c, 2.0);
-		link(graph, c, d, 1.0);
-		ConcurrentHashMap<Long, Double> scores = new ConcurrentHashMap<>();
-		ConcurrentHashMap<Node, Double> nodeScores = new ConcurrentHashMap<>();
-		CyclicBarrier barrier = new CyclicBarrier(2);
-		// a negative cutoff leaves the loop limit alone to end the walks, so both threads pass the
-		// barrier the same number of times
-		Thread[] walkers = new Thread[2];
-		Node[] roots = { a, b };
-		Exception[] failure = new Exception[1];
-		for (int i = 0; i < 2; i++) {
-			ParallelRandomWalking walk = new ParallelRandomWalking(graph, scores, nodeScores, -1, 4,
-					new LinkedList<>(Arrays.asList(roots[i])), barrier);
-			walkers[i] = new Thread(() -> {
-				try {
-					walk.startwalking();
-				} catch (Exception e) {
-					failure[0] = e;
+		link(graph, "A", "B", 1.0);
+		link(graph, "A", "C", 2.0);
+		link(graph, "B", "C", 1.0);
+		link(graph, "C", "D", 1.0);
+		link(graph, "D", "E", 1.0);
+		link(graph, "E", "F", 1.0);
+		link(graph, "E", "G", 2.0);
+		link(graph, "F", "G", 1.0);
+		link(graph, "G", "H", 1.0);
+		for (int run = 0; run < 4; run++) {
+			ConcurrentHashMap<Long, Double> scores = new ConcurrentHashMap<>();
+			ConcurrentHashMap<Node, Double> nodeScores = new ConcurrentHashMap<>();
+			CyclicBarrier barrier = new CyclicBarrier(2);
+			Thread[] walkers = new Thread[2];
+			String[][] roots = { { "A", "B" }, { "E", "F" } };
+			for (int i = 0; i < 2; i++) {
+				LinkedList<Node> rootNodes = new LinkedList<>();
+				for (String r : roots[i]) {
+					rootNodes.add(new Node(r));
 				}
-			});
-			walkers[i].start();
-		}
-		for (Thread t : walkers) {
-			t.join();
-		}
-		assertEquals(null, failure[0]);
-		assertEquals(2, scores.size());
-		assertEquals(3, nodeScores.size());
-		for (double s : nodeScores.values()) {
-			assertTrue(s >= 0 && s <= 1);
+				ParallelRandomWalking walk = new ParallelRandomWalking(graph, scores, nodeScores, 1e-3, 200,
+						rootNodes, barrier);
+				walkers[i] = new Thread(() -> {
+					try {
+						walk.startwalking();
+					} catch (Exception e) {
+						throw new RuntimeException(e);
+					}
+				});
+				walkers[i].setDaemon(true);
+				walkers[i].start();
+			}
+			for (Thread t : walkers) {
+				t.join();
+			}
+			// A, B, C from the first walk and D, E, F, G from the second, each walk summing to 1
+			assertEquals(7, nodeScores.size());
+			assertEquals(2.0, nodeScores.values().stream().mapToDouble(Double::doubleValue).sum(), 1e-9);
 		}
 	}
 }
