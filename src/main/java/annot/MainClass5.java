@@ -38,7 +38,7 @@ public class MainClass5 {
         
         //Phatr
         String Contig_Uniprot_sprot_path = Directory + "BlastHits/Contig_Phatr.map"; 
-        String Uniprot_GO_sprot_path = Directory + "Uniprot_GO/uniprot.all.KB.ID_GO.map";
+        String Uniprot_GO_sprot_path = Directory + "Pathways/Phatr2_pathway.map";
         System.out.println("\n************\n");
         System.out.println("Annotations from Phatr");
         // Starts the running map. Every later pass takes this result as input, so this call must

@@ -83,8 +83,8 @@ public class GeneSetEnrichment<E> {
 			s_plus_z+= u.max(value, 0.0);
 			s_minus_z+= u.min(value, 0.0);
 		}
-		// Both arguments are the positive mean, so the negative sum never affects the result.
-		return u.max((s_plus_z/num), (s_plus_z/num));
+		// The larger of the mean positive part and the mean negative part (as a magnitude).
+		return u.max((s_plus_z/num), (-s_minus_z/num));
 	}
 
 	public void Estimate_Enrichment(){
@@ -122,8 +122,8 @@ public class GeneSetEnrichment<E> {
 		// given a geneset get the Node statistics
 		THashMap<Node, Double> scores = new THashMap<Node, Double>();
 		for (Node n : geneset){
-			// Genes without a statistic are stored with a null value, and unboxing it in
-			// estimateMaxMean throws.
+			// Genes without a statistic are left out.
+			if (Node_Statistics.containsKey(n))
 			scores.put(n,Node_Statistics.get(n));
 		}
 		return scores;

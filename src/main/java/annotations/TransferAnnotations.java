@@ -193,10 +193,9 @@ public class TransferAnnotations {
 		Contigdata.add("*****************");    	
 		System.out.println("Target has "+Target_Annotations.getVertexCount());
 		DirectedSparseGraph<Node, Edge> New_Annotations=getNewAnnotations();
-		// Loops over edges, not sources, so a target with several new annotation edges gets its
-		// whole block written once per edge.
-		for(Edge edge:New_Annotations.getEdges()){
-			Node contig=edge.getSource();
+		// One block per target, that is per vertex with new annotation edges going out.
+		for(Node contig:New_Annotations.getVertices()){
+			if(New_Annotations.outDegree(contig)==0) continue;
 			// Normalization is per type, so an EC score of 1.0 and a GO score of 1.0 each mean the
 			// top of their own type, not equal raw weight.
 			contigdata=new HashMap<Node,Double>();

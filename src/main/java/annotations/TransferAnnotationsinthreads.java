@@ -120,12 +120,7 @@ public class TransferAnnotationsinthreads  {
 		}
 		// The first result stored for a target is kept; a later call for the same target is only
 		// reported.
-		if(Target_Annotations.containsKey(target)==false)
-		{
-			
-			Target_Annotations.put(target,rounded);
-		}
-		else
+		if(Target_Annotations.putIfAbsent(target,rounded)!=null)
 		{System.out.println("Target "+target.getData()+" has repetitions");
 		}
 		

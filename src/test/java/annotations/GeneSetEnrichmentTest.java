@@ -30,4 +30,18 @@ public class GeneSetEnrichmentTest {
 		gse.Estimate_Enrichment();
 		assertEquals(0.0, gse.GetEnrichmentResults().get("pair").getPval(), 0.0);
 	}
+
+	/** A's -1 outscores every sample of B's 0.5. */
+	@Test
+	public void stronglyNegativeSetsScoreHigh() {
+		Node a = new Node("A"), b = new Node("B");
+		THashMap<Node, Double> stats = new THashMap<>();
+		stats.put(a, -1.0);
+		stats.put(b, 0.5);
+		THashMap<String, LinkedList<Node>> sets = new THashMap<>();
+		sets.put("down", new LinkedList<>(Arrays.asList(a)));
+		GeneSetEnrichment<String> gse = new GeneSetEnrichment<>(sets, stats, 40, 1);
+		gse.Estimate_Enrichment();
+		assertEquals(0.0, gse.GetEnrichmentResults().get("down").getPval(), 0.0);
+	}
 }

@@ -1,9 +1,11 @@
 package annotations;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -16,7 +18,7 @@ public class TransferAnnotationsTest {
 	public void transfersMemberAnnotationsToClustersAndReportsThem() {
 		utils u = new utils();
 		ArrayList<String> annotations = new ArrayList<>(Arrays.asList("AT1G01010\tTair\tGO:0005634\tGO\t1.0",
-				"Cre01.g000050\tChlamy\tGO:0005634\tGO\t1.0"));
+				"Cre01.g000050\tChlamy\tGO:0005634\tGO\t1.0", "AT1G01010\tTair\tPF00069\tPfam\t1.0"));
 		ArrayList<String> members = new ArrayList<>(Arrays.asList("AT1G01010\t0.9\tx\te-50\tC1",
 				"Cre01.g000050\t0.5\tx\te-20\tC1"));
 		HashMap<String, String> go = new HashMap<>();
@@ -35,5 +37,7 @@ public class TransferAnnotationsTest {
 		ArrayList<String> contigs = ta.getFormattedOutputContigs(1.0);
 		assertTrue(contigs.contains("GO\tGO:0005634\tcell nucleus\t1.0\t1.4"));
 		assertTrue(contigs.contains("Chlamy:\nCre01.g000050{0.5(e-20)}"));
+		// C1 has two annotation edges and one block
+		assertEquals(1, Collections.frequency(contigs, "ClusterID: C1"));
 	}
 }
