@@ -25,7 +25,7 @@ import util.utils;
 /**
  * Clusters one network by random walks with restart from root sets (queries or node lists), then
  * gives each cluster member an empirical p-value from walks of random root sets of the same size.
- * The walks run one after another: the population histograms are not thread-safe.
+ * The walks run one after another.
  */
 public class ClusterbyRandomWalking {
 	private final ConcurrentHashMap<Node, LinkedList<Edge>> Graph = new ConcurrentHashMap<Node, LinkedList<Edge>>();

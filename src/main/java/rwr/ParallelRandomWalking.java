@@ -148,7 +148,7 @@ public class ParallelRandomWalking {
 				p_old = (SparseDoubleMatrix1D) p_new.copy();
 			}
 			System.out.println(thread_id + " mult started at loop " + loops);
-			Adj.zMult(p_old, p_new);
+			Adj.zMult(p_old, p_new, 1, 0, true);
 			System.out.println(thread_id + " mult ended at loop " + loops);
 			
 			// After this, p_new sums to 1; if the product is all zeros the division gives NaN.

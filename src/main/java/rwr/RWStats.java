@@ -10,9 +10,11 @@ import gnu.trove.map.hash.TObjectIntHashMap;
 import gnu.trove.set.hash.THashSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 
 import org.jblas.DoubleMatrix;
@@ -33,7 +35,7 @@ public class RWStats {
 	private final int itercutoff;
 	private final THashSet<Node> rootNodes;
 	private int cliquesize;
-	private final DecimalFormat df = new DecimalFormat("###.####");
+	private final DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT));
 	utils u = new utils();
 
 	public RWStats(ConcurrentHashMap<Node, LinkedList<Edge>> graph2,
@@ -148,7 +150,7 @@ public class RWStats {
 			if (loops != 0) {
 				p_old = (SparseDoubleMatrix1D) p_new.copy();
 			}
-			Adj.zMult(p_old, p_new);
+			Adj.zMult(p_old, p_new, 1, 0, true);
 			p_new.assign(Functions.div(p_new.aggregate(Functions.plus, Functions.identity)));
 
 			score = p_new.aggregate(p_old, Functions.plus, Functions.chain(Functions.square, Functions.minus));
@@ -217,11 +219,11 @@ public class RWStats {
 	}
 
 	/**
-	 * Synchronized only on this instance, so calls from different RWStats objects sharing
-	 * pop_global are not serialised by this lock.
+	 * Locks the shared pop_global, so calls from different RWStats objects sharing it are
+	 * serialised.
 	 */
-	private synchronized void Update_Results(SparseDoubleMatrix1D p_new,Integer cliquesize) {
-
+	private void Update_Results(SparseDoubleMatrix1D p_new,Integer cliquesize) {
+		synchronized (pop_global) {
 		if (pop_global.containsKey(cliquesize)) {
 			TDoubleIntHashMap pop_global_current = pop_global.get(cliquesize);
 
@@ -260,11 +262,10 @@ public class RWStats {
 				}
 			}
 
-			// If another thread put a map for this key after the containsKey check, this put
-			// overwrites it.
+			// No other update runs under the lock, so no map for this key is overwritten.
 			pop_global.put(cliquesize, pop_global_current);
 		}
-		
+		}
 	}
 
 	public THashMap<String, String> getResults() {

@@ -156,7 +156,7 @@ public class RandomWalking{
         while(((p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus)))> norm_threshold) && (loops<itercutoff)){
         	if (loops!=0) {p_old = (SparseDoubleMatrix1D) p_new.copy();}
         
-        	Adj.zMult(p_old, p_new);
+        	Adj.zMult(p_old, p_new, 1, 0, true);
         	// divide result p_new by total value
         	p_new.assign(cern.jet.math.Functions.div(p_new.aggregate(cern.jet.math.Functions.plus,cern.jet.math.Functions.identity)));
         	loops++;  
@@ -178,7 +178,7 @@ public class RandomWalking{
    
   /**
    * Same neighbourhood and matrix construction as PageRankwithoutrestart. The step differs: it
-   * mixes the walk result with the previous vector.
+   * mixes the walk result with the start vector on the roots.
    */
   public void PageRankwithrestart(int K){
 	 		 
@@ -244,17 +244,17 @@ public class RandomWalking{
      }
 
     p_old.assign(cern.jet.math.Functions.div(normsize));
+    SparseDoubleMatrix1D p_root = (SparseDoubleMatrix1D) p_old.copy();
     int loops=0;
     
     while(p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus))> norm_threshold && loops<itercutoff){
         if (loops!=0) { p_old = (SparseDoubleMatrix1D) p_new.copy();}
-    	Adj.zMult(p_old, p_temp);
-    	// The new vector is 0.66 times the walked vector plus 0.33 times the previous vector. For
+    	Adj.zMult(p_old, p_temp, 1, 0, true);
+    	// The new vector is 0.66 times the walked vector plus 0.33 times the start vector. For
     	// example, a single root with mass 1.0 keeps 0.33, and 0.66 is spread over its neighbours.
     	// The total of 0.99 is then rescaled back to 1.
-    	p_old.assign(cern.jet.math.Functions.mult(0.33));
     	p_temp.assign(cern.jet.math.Functions.mult(0.66));
-    	p_temp.assign(p_old, cern.jet.math.Functions.plus);
+    	p_temp.assign(p_root, cern.jet.math.Functions.plusMult(0.33));
     	p_new=p_temp;
     	// divide result p_temp by total value
     	p_new.assign(cern.jet.math.Functions.div(p_new.aggregate(cern.jet.math.Functions.plus,cern.jet.math.Functions.identity)));
@@ -335,7 +335,7 @@ public class RandomWalking{
     * Returns the fraction of recorded scores for this id that are strictly greater than d. For
     * example, counts {0.1:3, 0.5:1} with d=0.2 give 1/4 = 0.25.
     */
-   private Double Estimatep_value (double d,Integer id){
+   private Double Estimatep_value (double d,String id){
 	   TDoubleIntHashMap localmap = new TDoubleIntHashMap();
 	 localmap=pop_global.get(id);
 	 Double sum=0.0;

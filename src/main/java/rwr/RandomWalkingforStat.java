@@ -9,9 +9,11 @@ import gnu.trove.map.hash.TObjectIntHashMap;
 import gnu.trove.set.hash.THashSet;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedList;
+import java.util.Locale;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -34,9 +36,9 @@ public class RandomWalkingforStat{
 	 private String ID;
 	 /**
 	  * Scores are rounded to at most four decimals before being counted, so nearby values share a
-	  * histogram key.
+	  * histogram key. The point is a dot whatever the default locale, so the text parses back.
 	  */
-	 private final DecimalFormat df = new DecimalFormat("###.####"); 
+	 private final DecimalFormat df = new DecimalFormat("###.####", DecimalFormatSymbols.getInstance(Locale.ROOT)); 
 	 utils u=new utils();
 	   
   public RandomWalkingforStat(ConcurrentHashMap<Node, LinkedList<Edge>>graph,ConcurrentHashMap<String,TDoubleIntHashMap> pop_Global, double Cutoff, int iterCutoff, THashSet<Node> roots,String rootNodeid, AtomicInteger Returned){
@@ -122,6 +124,7 @@ public class RandomWalkingforStat{
        // Uniform start over the roots present. With none present, normsize is 0 and the vector
        // becomes NaN.
        p_old.assign(cern.jet.math.Functions.div(normsize));
+       SparseDoubleMatrix1D p_root = (SparseDoubleMatrix1D) p_old.copy();
        int loops=0;
        
        // The loop stops when the squared change drops below norm_threshold or after itercutoff
@@ -129,13 +132,12 @@ public class RandomWalkingforStat{
        while(((p_new.aggregate(p_old,cern.jet.math.Functions.plus,cern.jet.math.Functions.chain(cern.jet.math.Functions.square,cern.jet.math.Functions.minus)))> norm_threshold) && (loops<itercutoff)){
        if (loops!=0) { p_old = (SparseDoubleMatrix1D) p_new.copy();}
     	 // For Random Walk with Restart
-    	    Adj.zMult(p_old, p_temp);
+    	    Adj.zMult(p_old, p_temp, 1, 0, true);
     	
-    	    // Restart mix: 0.33 of the previous vector plus 0.66 of the walked vector, then
+    	    // Restart mix: 0.33 of the start vector plus 0.66 of the walked vector, then
     	    // rescaled to a total of 1.
-    	    p_old.assign(cern.jet.math.Functions.mult(0.33));
     	    p_temp.assign(cern.jet.math.Functions.mult(0.66));
-    	    p_temp.assign(p_old, cern.jet.math.Functions.plus);
+    	    p_temp.assign(p_root, cern.jet.math.Functions.plusMult(0.33));
     	    p_new=p_temp;
     
     	// divide result p_temp by total value
@@ -194,10 +196,12 @@ public class RandomWalkingforStat{
   }
   
   /**
-   * Synchronized, so that walks running in parallel on this instance do not interleave their
-   * histogram updates. Every index of p_new is counted once, so zero scores are counted too.
+   * Locks the shared pop_global, so that walks running in parallel on any instances do not
+   * interleave their histogram updates. Every index of p_new is counted once, so zero scores are
+   * counted too.
    */
-  private synchronized void Update_Results(SparseDoubleMatrix1D p_new,String ID){
+  private void Update_Results(SparseDoubleMatrix1D p_new,String ID){
+   synchronized(pop_global){
 	  //Checking whether id is present in global hashmap. If yes retrieve the same and add the new value to the existing
 	  // else create new hashmap and add to the global array
 	  if(pop_global.containsKey(ID)){
@@ -254,7 +258,7 @@ public class RandomWalkingforStat{
  	     // repeats.
  	     pop_global.put(ID, pop_global_current);
 	  }
-	 
+   }
   }
 
   /**
