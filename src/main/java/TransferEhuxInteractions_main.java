@@ -71,14 +71,15 @@ public class TransferEhuxInteractions_main {
 						  // Every source neighbour is paired with every destination neighbour, so
 						  // m and n neighbours give m*n candidate edges, all carrying the original
 						  // edge's length.
-						  InteractionResults.addEdge(new Edge(e.getlength(),es.getDest(),ed.getDest()), es.getDest(),ed.getDest());
+						  Node s=FlowGraph.getOpposite(src,es), d=FlowGraph.getOpposite(dest,ed);
+						  InteractionResults.addEdge(new Edge(e.getlength(),s,d), s,d);
 						  // Type lookup uses the "source\tdest" key in this direction only, so a
 						  // type stored in reverse order is not found.
 						  if(type_Map.contains(e.getSource().getName()+"\t"+e.getDest().getName()))
 						  {
 							  // Types are listed per pair, not per distinct edge, so one pair may
 							  // appear more than once.
-							  interaction_types.add(es.getDest().getName()+"\t"+ed.getDest().getName()+"\t"+
+							  interaction_types.add(s.getName()+"\t"+d.getName()+"\t"+
 									  type_Map.get(e.getSource().getName()+"\t"+e.getDest().getName()));
 							  
 						  }

@@ -37,11 +37,12 @@ public class InteractionProgramsTest {
 				"KOG0001\tKOG0002\tbinding"), new HashSet<>(read(dir, "merged.txt_types.txt")));
 	}
 
+	/** The flow edge to Emi2 is written neighbour first. */
 	@Test
 	public void transferEhuxInteractionsProjectsInteractionsOntoFlowNeighbours() throws Exception {
 		File dir = tmp.getRoot();
 		write(dir, "interactions.txt", "AT1G01010\tAT1G01020\t0.9", "AT1G01010\tAT1G01030\t0.1");
-		write(dir, "flow.txt", "AT1G01010\tEmi1\t0.8", "AT1G01020\tEmi2\t0.7", "AT1G01020\tEmi3\t0.2");
+		write(dir, "flow.txt", "AT1G01010\tEmi1\t0.8", "Emi2\tAT1G01020\t0.7", "AT1G01020\tEmi3\t0.2");
 		write(dir, "types.txt", "AT1G01010\tAT1G01020\tbinding");
 		run(dir, TransferEhuxInteractions_main::main, "interactions.txt", "0.5", "flow.txt", "0.5", "types.txt");
 		assertEquals(Arrays.asList("Emi1\tEmi2\t0.9"), read(dir, "TransferedInteractions.txt"));

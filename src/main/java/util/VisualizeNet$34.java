@@ -6,8 +6,7 @@ import java.awt.Paint;
 import org.apache.commons.collections15.Transformer;
 
 /**
- * A norm_prob of 0 gives white and 1 gives red. The float constructor throws because 255.0F is
- * outside the 0 to 1 range.
+ * A norm_prob of 0 gives white and 1 gives red.
  */
 class VisualizeNet$34 implements Transformer<Node,Paint> {
    final VisualizeNet outer;
@@ -20,7 +19,7 @@ class VisualizeNet$34 implements Transformer<Node,Paint> {
    
       float alpha = outer.node_params.get(i).get("norm_prob");
    
-      return new Color(255.0F,(1-alpha)*255.0F,(1-alpha)*255.0F);
+      return new Color(1.0F,(1-alpha),(1-alpha));
    
    
       }

@@ -21,7 +21,7 @@ class VisualizeNet$35 implements Transformer<Node,Paint> {
                            float alpha =  (float)(step)/outer.getMaxStep();
                            alpha = (float)(alpha*0.99);
                            System.out.println(i.getName()+"\t"+step+"\t"+alpha+"\t"+outer.getMaxStep());
-                           if (alpha > -1)
+                           if (alpha >= 0)
                            return new Color(0.99F,alpha,alpha);
                            else
                            	return Color.WHITE;

@@ -201,7 +201,7 @@ public class VisualizeNet {
 				// in this class, so it must be filled in before this transformer is used.
 				float alpha = node_params.get(i).get("norm_prob");
 			
-				return new Color(255.0F,(1-alpha)*255.0F,(1-alpha)*255.0F);
+				return new Color(1.0F,(1-alpha),(1-alpha));
 			
 			
 				}
@@ -221,9 +221,8 @@ public class VisualizeNet {
 						alpha =  (float)(step)/max_step;
 						alpha = (float)(alpha*0.99);
 						System.out.println(i.getData()+"\t"+step+"\t"+alpha+"\t"+max_step);
-						// Any non-negative step gives an alpha above -1, so WHITE is only returned
-						// when the alpha is more negative than -1.
-						if (alpha > -1)
+						// A negative step gives WHITE.
+						if (alpha >= 0)
 						return new Color(0.99f,alpha,alpha);
 				        else
 				        	return Color.WHITE;
@@ -256,6 +255,7 @@ public class VisualizeNet {
 		c.add(vv);  
 		c.setVisible(true);
 	    c.paintComponents( gr );  
+	    gr.dispose();
 		File outputfile = new File (filename);
 	   ImageIO.write(bi, "png", outputfile);  
 	   c.setVisible(false);
@@ -353,7 +353,7 @@ public class VisualizeNet {
 						alpha =  (float)(step)/max_step;
 						alpha = (float)(alpha*0.99);
 						System.out.println(i.getData()+"\t"+step+"\t"+alpha+"\t"+max_step);
-						if (alpha > -1)
+						if (alpha >= 0)
 						return new Color(0.99f,alpha,alpha);
 				        else
 				        	return Color.WHITE;

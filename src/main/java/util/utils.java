@@ -39,10 +39,8 @@ public class utils {
 	public static final Comparator<Edge> EdgeCompare = new Comparator<Edge>() {
 		@Override
 		public int compare(Edge o1, Edge o2) {
-			// The weight difference is rounded to the nearest integer, so edges whose weights
-			// differ by less than 0.5 compare as equal. Example: 1.4 vs 1.0 gives 0, but 1.6 vs
-			// 1.0 gives 1.
-			return (int) Math.rint(o1.getWeight() - o2.getWeight());
+			// lighter edges first
+			return Double.compare(o1.getWeight(), o2.getWeight());
 		}
 	};
 
@@ -411,7 +409,7 @@ public class utils {
 			String entry = arr[0];
 			String value = "";
 			for (int i = 1; i < arr.length; i++) {
-				value += "\t" + arr[i];
+				value += (i > 1 ? "\t" : "") + arr[i];
 
 			}
 			expression.put(entry, value);
@@ -1388,6 +1386,8 @@ public class utils {
 				+ "\t"
 				+ "ClosestSourceGenes(evalue)"
 				+ "\t"
+				+ "ClosestUniprots(evalue)"
+				+ "\t"
 				+ "EC-ID"
 				+ "\t"
 				+ "LowHC"
@@ -1425,7 +1425,9 @@ public class utils {
 			row = row.concat("\t").concat(
 					getvalue(contig_closestUniprots, contname));
 			row = row.concat("\t").concat(getvalue(cur_annot, "EC"));
-			row = row.concat("\t").concat(getvalue(contig_expression, contname));
+			// a contig without expression gets "--" under each of the four expression labels
+			row = row.concat("\t").concat(contig_expression.containsKey(contname)
+					? contig_expression.get(contname) : "--\t--\t--\t--");
 
 			// add transdecode-annotation
 			row = row.concat("\t").concat(
@@ -2004,9 +2006,9 @@ public class utils {
 		String Data = "";
 
 		public String gettabdelimData() {
+			this.Data = "";
 			for (String key : expression.keySet()) {
-				// Data is a field, so every call appends to the output of earlier calls. Each
-				// value is rounded to 3 decimals, e.g. 1.23456 becomes 1.235.
+				// Each value is rounded to 3 decimals, e.g. 1.23456 becomes 1.235.
 				this.Data += (Math.round(expression.get(key) * 1000) / 1000.0)
 						+ "\t";
 			}

@@ -57,15 +57,23 @@ public class AnnotationProgramsTest {
 				read(dir, "SourceAnnotations/SourceAnnotationsGraph.Pea.txt"));
 	}
 
-	/** The flow edge map is keyed by column 2 and looked up with column-3 flow edges. */
+	/**
+	 * The flow edge map is keyed by column 2 and looked up with column-3 flow edges; comp2_c0 has
+	 * no expression row, and every merged row lines up with the header.
+	 */
 	private void assertTransferReports(String transdecode) throws Exception {
 		List<String> contigs = read(dir, "contigs.txt");
 		assertTrue(contigs.contains("ID: comp1_c0"));
 		assertTrue(contigs.contains("GO\tGO:0005634\tnucleus\t1.0\t1.4"));
 		assertTrue(contigs.contains("AT1G01010{5(0.81)}"));
 		assertTrue(read(dir, "new_annotations.txt").contains("comp1_c0\tBr\t1.1.1.1\tEC\t0.72"));
-		assertEquals("comp1_c0\t--\tAT1G01010(1e-50)\t--\t1.1.1.1(0.72)\t\t2.5\t3.5\t1.4\t0.01\t" + transdecode
-				+ "\t--\tGO:0005634(1.4); \t--\t--\t--", read(dir, "merged.txt").get(1));
+		List<String> merged = read(dir, "merged.txt");
+		assertTrue(merged.contains("comp1_c0\t--\tAT1G01010(1e-50)\t--\t1.1.1.1(0.72)\t2.5\t3.5\t1.4\t0.01\t" + transdecode
+				+ "\t--\tGO:0005634(1.4); \t--\t--\t--"));
+		assertEquals(3, merged.size());
+		for (String row : merged) {
+			assertEquals(15, row.split("\t", -1).length);
+		}
 	}
 
 	@Test
