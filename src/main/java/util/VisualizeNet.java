@@ -53,7 +53,7 @@ public class VisualizeNet {
 		this.utilities = new utils();
 	}
 
-	// accessors for the separate transformer classes
+	// accessors for the transformer classes below
 	THashMap<Edge,EdgeParams> getEdgeParameters() {
 		return edge_parameter;
 	}
@@ -373,4 +373,254 @@ public class VisualizeNet {
 	}
 	
 
+	/**
+	 * Fill paint from norm_prob: 0 gives white and 1 gives red. It uses the float Color
+	 * constructor, so alpha must be between 0 and 1 or the constructor throws.
+	 */
+	static class NormProbFillPaint implements Transformer<Node,Paint> {
+		final VisualizeNet outer;
+		NormProbFillPaint(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node i) {
+			float alpha = outer.node_params.get(i).get("norm_prob");
+			return new Color(1.0F,(1-alpha),(1-alpha));
+		}
+	}
+
+	/**
+	 * Gives every node a 4-pixel circle centred on the vertex. The scale of 1 changes nothing.
+	 */
+	static class SmallNodeShape implements Transformer<Node, Shape> {
+		final VisualizeNet outer;
+		SmallNodeShape(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Shape transform(Node n){
+			Ellipse2D circle = new Ellipse2D.Double(-2, -2, 4, 4);
+			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
+		}
+	}
+
+	/**
+	 * Gives every node a 10-pixel circle centred on the vertex. The scale of 1 changes nothing.
+	 */
+	static class MediumNodeShape implements Transformer<Node,Shape> {
+		final VisualizeNet outer;
+		MediumNodeShape(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Shape transform(Node n){
+			Ellipse2D circle = new Ellipse2D.Double(-5, -5, 10, 10);
+			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
+		}
+	}
+
+	/**
+	 * Gives every node a 30-pixel circle centred on the vertex. The scale of 1 changes nothing.
+	 */
+	static class LargeNodeShape implements Transformer<Node, Shape> {
+		final VisualizeNet outer;
+		LargeNodeShape(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Shape transform(Node n){
+			Ellipse2D circle = new Ellipse2D.Double(-15, -15, 30, 30);
+			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
+		}
+	}
+
+	/**
+	 * Returns a single space, so each node is left unlabeled.
+	 */
+	static class BlankNodeLabel implements Transformer<Node,String> {
+		final VisualizeNet outer;
+		BlankNodeLabel(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public String transform(Node s) {
+			return " ";
+		}
+	}
+
+	/**
+	 * Labels each node with its getName value, as used for the named render.
+	 */
+	static class NodeNameLabel implements Transformer<Node,String> {
+		final VisualizeNet outer;
+		NodeNameLabel(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public String transform(Node s) {
+			return s.getName();
+		}
+	}
+
+	/**
+	 * Sets every node label in bold Helvetica at 10 points.
+	 */
+	static class NodeLabelFont implements Transformer<Node,Font> {
+		final VisualizeNet outer;
+		NodeLabelFont(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Font transform(Node n) {
+			return new Font("Helvetica", Font.BOLD, 10);
+		}
+	}
+
+	/**
+	 * Labels each edge with its length in Float text form, for example "2.5".
+	 */
+	static class EdgeLengthLabel implements Transformer<Edge,String> {
+		final VisualizeNet outer;
+		EdgeLengthLabel(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public String transform(Edge s) {
+			return Float.toString((float) s.getlength());
+		}
+	}
+
+	/**
+	 * Picks the edge stroke from evalue. Below 1e-100 it uses edgeStroke3, below 1e-50 edgeStroke2,
+	 * and otherwise edgeStroke1. An edge with no parameters throws a null pointer exception.
+	 */
+	static class EvalueEdgeStroke implements Transformer<Edge, Stroke> {
+		final VisualizeNet outer;
+		private final Stroke edgeStroke3;
+		private final Stroke edgeStroke2;
+		private final Stroke edgeStroke1;
+		EvalueEdgeStroke(VisualizeNet outer, Stroke edgeStroke3, Stroke edgeStroke2, Stroke edgeStroke1)
+		{
+			this.outer = outer;
+			this.edgeStroke3 = edgeStroke3;
+			this.edgeStroke2 = edgeStroke2;
+			this.edgeStroke1 = edgeStroke1;
+		}
+		public Stroke transform(Edge s) {
+			if (outer.getEdgeParameters().get(s).getevalue()<1e-100 )
+				return edgeStroke3;
+			else if (outer.getEdgeParameters().get(s).getevalue()<1e-50 )
+				return edgeStroke2;
+			else
+				return edgeStroke1;
+		}
+	}
+
+	/**
+	 * Uses the thicker edgeStroke2 only when both ends are at step 1 or below. The non-short-circuit &
+	 * evaluates both lookups every time.
+	 */
+	static class NearRootEdgeStroke implements Transformer<Edge, Stroke> {
+		final VisualizeNet outer;
+		private final Stroke edgeStroke2;
+		private final Stroke edgeStroke1;
+		NearRootEdgeStroke(VisualizeNet outer, Stroke edgeStroke2, Stroke edgeStroke1)
+		{
+			this.outer = outer;
+			this.edgeStroke2 = edgeStroke2;
+			this.edgeStroke1 = edgeStroke1;
+		}
+		public Stroke transform(Edge s) {
+			if (outer.getNodeStep().get(s.getSource())<=1 & outer.getNodeStep().get(s.getDest())<=1 )
+				return edgeStroke2;
+			else
+				return edgeStroke1;
+		}
+	}
+
+	/**
+	 * Fills every node in white, whatever the node is.
+	 */
+	static class WhiteNodeFill implements Transformer<Node, Paint> {
+		final VisualizeNet outer;
+		WhiteNodeFill(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node i) {
+			return Color.WHITE;
+		}
+	}
+
+	/**
+	 * Outlines every node in red, whatever its data.
+	 */
+	static class RedNodeOutline implements Transformer<Node, Paint> {
+		final VisualizeNet outer;
+		RedNodeOutline(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node s) {
+			return Color.RED;
+		}
+	}
+
+	/**
+	 * Both branches return red, but the contains call still throws if rootlist is null.
+	 */
+	static class RootListNodePaint implements Transformer<Node, Paint> {
+		final VisualizeNet outer;
+		RootListNodePaint(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node s) {
+			if(outer.rootlist.contains(s))
+				return Color.RED;
+
+			else
+				return Color.RED;
+		}
+	}
+
+	/**
+	 * The root node is red and every other node is white. A node whose name is null throws.
+	 */
+	static class RootVertexPaint implements Transformer<Node,Paint> {
+		final VisualizeNet outer;
+		RootVertexPaint(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node s) {
+			if(s.getName().equals(outer.rootvertex))
+				return Color.RED;
+
+			else
+				return Color.WHITE;
+		}
+	}
+
+	/**
+	 * Scales the step to the range 0 to 0.99. For example, step 2 of 4 gives 0.495. A max_step of 0
+	 * gives NaN or infinity, and the Color constructor rejects that.
+	 */
+	static class StepFillPaint implements Transformer<Node,Paint> {
+		final VisualizeNet outer;
+		StepFillPaint(VisualizeNet outer)
+		{
+			this.outer = outer;
+		}
+		public Paint transform(Node i) {
+			int step = outer.getNodeStep().get(i);
+			float alpha =  (float)(step)/outer.getMaxStep();
+			alpha = (float)(alpha*0.99);
+			System.out.println(i.getName()+"\t"+step+"\t"+alpha+"\t"+outer.getMaxStep());
+			if (alpha >= 0)
+				return new Color(0.99F,alpha,alpha);
+			else
+				return Color.WHITE;
+		}
+	}
 }
