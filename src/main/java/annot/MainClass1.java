@@ -43,18 +43,18 @@ public class MainClass1 {
 
 		HashMap<String, HashSet<String>> contig_GO = null;
 
-		String Contig_Uniprot_sprot_path, Uniprot_GO_sprot_path;
+		String Contig_Phatr_path, Phatr_GO_path;
 
-		Contig_Uniprot_sprot_path = Directory+ "BlastHits/Contig_Phatr.map";
-		Uniprot_GO_sprot_path = Directory+"Pathways/Phatr2_pathway.map";
+		Contig_Phatr_path = Directory+ "BlastHits/Contig_Phatr.map";
+		Phatr_GO_path = Directory+"Pathways/Phatr2_pathway.map";
 
 		System.out.println("\n************\n");
 		System.out.println("Annotations from Phatr");
 		
 		// The first source starts the map; every later source goes through addAnnotations with
 		// this map, so this call must come first.
-		contig_GO = util1.transferAnnotations(Contig_Uniprot_sprot_path,
-				Uniprot_GO_sprot_path);
+		contig_GO = util1.transferAnnotations(Contig_Phatr_path,
+				Phatr_GO_path);
 		
 		System.out.println("Contigs with annotations:\t"+contig_GO.keySet().size());
 		wf.writeToFile(contig_GO, Directory+"Contig_Pathway.Phatr2.map");
@@ -134,13 +134,11 @@ public class MainClass1 {
 		
 		System.out.println("Before:Contigs with annotations:\t"+contig_GO.keySet().size());
 
-		// These variable names differ from the files they point to; the paths, not the names,
-		// decide which source is merged.
-		String Contig_Phatr_path = Directory+"BlastHits/Contig_Chlor.map";
-		String Phatr_GO_path = Directory+"Pathways/Chlorella_pathway.map";
+		String Contig_Chlor_path = Directory+"BlastHits/Contig_Chlor.map";
+		String Chlor_GO_path = Directory+"Pathways/Chlorella_pathway.map";
 
 		
-		contig_GO = util1.addAnnotations(Contig_Phatr_path, Phatr_GO_path, contig_GO);
+		contig_GO = util1.addAnnotations(Contig_Chlor_path, Chlor_GO_path, contig_GO);
 		
 				
 		System.out.println("After:Contigs with annotations:\t"+contig_GO.keySet().size());

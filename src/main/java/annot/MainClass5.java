@@ -37,13 +37,13 @@ public class MainClass5 {
         utilities.createPathobjects(rows);
         
         //Phatr
-        String Contig_Uniprot_sprot_path = Directory + "BlastHits/Contig_Phatr.map"; 
-        String Uniprot_GO_sprot_path = Directory + "Pathways/Phatr2_pathway.map";
+        String Contig_Phatr_path = Directory + "BlastHits/Contig_Phatr.map"; 
+        String Phatr_GO_path = Directory + "Pathways/Phatr2_pathway.map";
         System.out.println("\n************\n");
         System.out.println("Annotations from Phatr");
         // Starts the running map. Every later pass takes this result as input, so this call must
         // stay first.
-        HashMap<String, HashSet<String>> contig_GO = utilities.transferAnnotations(Contig_Uniprot_sprot_path, Uniprot_GO_sprot_path);
+        HashMap<String, HashSet<String>> contig_GO = utilities.transferAnnotations(Contig_Phatr_path, Phatr_GO_path);
         System.out.println("Contigs with annotations:\t"+contig_GO.keySet().size());
         writer.writeToFile(contig_GO, Directory+ "Contig_Pathway.Phatr2.map");
         System.out.println("************");
@@ -99,10 +99,9 @@ public class MainClass5 {
       //Chlorealla
         System.out.println("Annotations from Chlorealla");
         System.out.println("Before:Contigs with annotations:\t"+contig_GO.keySet().size());
-        // These names say Phatr, but the paths point at the Chlorella hit and pathway files.
-        String Contig_Phatr_path = Directory +"BlastHits/Contig_Chlor.map";
-        String Phatr_GO_path = Directory +"Pathways/Chlorella_pathway.map";
-        contig_GO = utilities.addAnnotations(Contig_Phatr_path, Phatr_GO_path, contig_GO);
+        String Contig_Chlor_path = Directory +"BlastHits/Contig_Chlor.map";
+        String Chlor_GO_path = Directory +"Pathways/Chlorella_pathway.map";
+        contig_GO = utilities.addAnnotations(Contig_Chlor_path, Chlor_GO_path, contig_GO);
         System.out.println("After:Contigs with annotations:\t"+contig_GO.keySet().size());
         writer.writeToFile(contig_GO, Directory+ "Contig_Pathways.Phatr2.Coco.Chlamy.Ehux.Tair.Chlor.map");
         System.out.println("************");
