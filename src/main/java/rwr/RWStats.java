@@ -92,15 +92,15 @@ public class RWStats {
 						if (ee.getSource().equals(key)) {
 							// Only nodes not seen before join the next frontier, so a node is
 							// expanded at most once as a neighbour.
-							if (!Node_int_Map.contains((Node) ee.getDest())) {
-								Node_int_Map.put((Node) ee.getDest(), v);
+							if (!Node_int_Map.contains(ee.getDest())) {
+								Node_int_Map.put(ee.getDest(), v);
 								newnodes.add(ee.getDest());
 								v++;
 							}
 
 						} else {
-							if (!Node_int_Map.contains((Node) ee.getSource())) {
-								Node_int_Map.put((Node) ee.getSource(), v);
+							if (!Node_int_Map.contains(ee.getSource())) {
+								Node_int_Map.put(ee.getSource(), v);
 								newnodes.add(ee.getSource());
 								v++;
 							}

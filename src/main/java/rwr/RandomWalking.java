@@ -70,7 +70,7 @@ public class RandomWalking{
 	 int kstep_nodesize=rootNodes.size();
 	 TObjectIntHashMap <Node> Node_int_Map = new TObjectIntHashMap<Node>();
 	 LinkedList<Edge>Alledges=new LinkedList<Edge>();
-	 LinkedList edges=new LinkedList<Edge>();
+	 LinkedList<Edge> edges=new LinkedList<Edge>();
 	 THashSet<Node>sourcenodes=new THashSet<Node>();
 	 sourcenodes.addAll(rootNodes);
 	 THashSet<Node> newnodes=new THashSet<Node>(); 
@@ -79,9 +79,9 @@ public class RandomWalking{
 	 // in the order they are first seen, and the indices stay stable for the rest of the method.
 	 for (int k=0; k<K; k++){
 		 newnodes=new THashSet<Node>();
-		 Iterator itr = sourcenodes.iterator();
+		 Iterator<Node> itr = sourcenodes.iterator();
 		 while (itr.hasNext()) { 
-	 			      Node key=(Node)itr.next();
+	 			      Node key=itr.next();
 	 			      // Nodes with no adjacency list are reported and skipped. They still keep any
 	 			      // index already given to them as an edge end.
 	 			      if (Graph.containsKey(key)){
@@ -93,18 +93,18 @@ public class RandomWalking{
 	 			    	   // weights, because Adj.set later overwrites a cell instead of adding to
 	 			    	   // it.
 	 			    	   Alledges.addAll(edges);
-	 			    	   for (Object e:edges) {
+	 			    	   for (Edge e:edges) {
 	 			    		   // Edges are stored under both ends, so the neighbour is whichever
 	 			    		   // end is not the current key.
-	 			    		   if (((Edge) e).getSource().equals(key)){
-	 			    			   if (!Node_int_Map.contains(((Edge)e).getDest())){
-	 			    			   Node_int_Map.put((Node)((Edge)e).getDest(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getDest());
+	 			    		   if (e.getSource().equals(key)){
+	 			    			   if (!Node_int_Map.contains(e.getDest())){
+	 			    			   Node_int_Map.put(e.getDest(), v);
+	 			    			   newnodes.add(e.getDest());
 	 			    			   v++;}  
 	 			    		   }
-	 			    		   else{if(!Node_int_Map.contains(((Edge)e).getSource())){    
-	 			    			   Node_int_Map.put((Node)((Edge)e).getSource(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getSource());
+	 			    		   else{if(!Node_int_Map.contains(e.getSource())){    
+	 			    			   Node_int_Map.put(e.getSource(), v);
+	 			    			   newnodes.add(e.getSource());
 	 			    			   v++;}}
        
 	 			    	   }
@@ -185,32 +185,32 @@ public class RandomWalking{
 	 int kstep_nodesize=rootNodes.size();
 	 TObjectIntHashMap <Node> Node_int_Map = new TObjectIntHashMap<Node>();
 	 LinkedList<Edge>Alledges=new LinkedList<Edge>();
-	 LinkedList edges=new LinkedList<Edge>();
+	 LinkedList<Edge> edges=new LinkedList<Edge>();
 	 THashSet<Node>sourcenodes=new THashSet<Node>();
 	 sourcenodes.addAll(rootNodes);
 	 THashSet<Node> newnodes=new THashSet<Node>(); 
 	 int v=0; 
 	 for (int k=0; k<K; k++){
 		 newnodes=new THashSet<Node>();
-		 Iterator itr = sourcenodes.iterator();
+		 Iterator<Node> itr = sourcenodes.iterator();
 		 while (itr.hasNext()) { 
-	 			      Node key=(Node)itr.next();
+	 			      Node key=itr.next();
 	 			      if (Graph.containsKey(key)){
 	 			    	  if (!Node_int_Map.contains(key)){
 	 			    		  Node_int_Map.put(key, v);
 	 			    		  v=v+1;}
 	 			    	   edges=Graph.get(key);
 	 			    	   Alledges.addAll(edges);
-	 			    	   for (Object e:edges) {
-	 			    		   if (((Edge) e).getSource().equals(key)){
-	 			    			   if (!Node_int_Map.contains(((Edge)e).getDest())){
-	 			    			   Node_int_Map.put((Node)((Edge)e).getDest(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getDest());
+	 			    	   for (Edge e:edges) {
+	 			    		   if (e.getSource().equals(key)){
+	 			    			   if (!Node_int_Map.contains(e.getDest())){
+	 			    			   Node_int_Map.put(e.getDest(), v);
+	 			    			   newnodes.add(e.getDest());
 	 			    			   v++;}  
 	 			    		   }
-	 			    		   else{if(!Node_int_Map.contains(((Edge)e).getSource())){    
-	 			    			   Node_int_Map.put((Node)((Edge)e).getSource(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getSource());
+	 			    		   else{if(!Node_int_Map.contains(e.getSource())){    
+	 			    			   Node_int_Map.put(e.getSource(), v);
+	 			    			   newnodes.add(e.getSource());
 	 			    			   v++;}}
        
 	 			    	   }
@@ -275,18 +275,18 @@ public class RandomWalking{
   public Node getOpposite (Node node, Edge e){
 	  // Any edge that does not have the given node as its source returns the source, even if the
 	  // node is not on the edge at all.
-	  if (e.getSource().equals(node)) return (Node) e.getDest();
-	   else return (Node) e.getSource();
+	  if (e.getSource().equals(node)) return e.getDest();
+	   else return e.getSource();
    }
   
   // return node list from a given edge set 
   private THashSet<Node> getNodes (THashSet<Edge> kstepEdges){
 	  THashSet<Node> nodes= new THashSet<Node> ();
 	  for (Edge e : kstepEdges){
-		  if( ! nodes.contains((Node) e.getSource())){
-			  nodes.add((Node)e.getSource());}
-		  if( ! nodes.contains((Node) e.getDest())){
-			  nodes.add((Node)e.getDest());}
+		  if( ! nodes.contains(e.getSource())){
+			  nodes.add(e.getSource());}
+		  if( ! nodes.contains(e.getDest())){
+			  nodes.add(e.getDest());}
 		
 	  }
 	  return nodes;
@@ -315,8 +315,8 @@ public class RandomWalking{
 	  THashSet<Node> nodes= new THashSet<Node> ();
 	 for(LinkedList<Edge> e: edges_l.values()){
 		 for (Edge ed :e){
-			 nodes.add((Node)ed.getDest());
-			 nodes.add((Node)ed.getSource());
+			 nodes.add(ed.getDest());
+			 nodes.add(ed.getSource());
 		  }
 	 }
 	  return nodes;

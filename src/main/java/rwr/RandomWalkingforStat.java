@@ -60,32 +60,32 @@ public class RandomWalkingforStat{
 	 int kstep_nodesize=rootNodes.size();
 	 TObjectIntHashMap <Node> Node_int_Map = new TObjectIntHashMap<Node>();
 	 LinkedList<Edge>Alledges=new LinkedList<Edge>();
-	 LinkedList edges=new LinkedList<Edge>();
+	 LinkedList<Edge> edges=new LinkedList<Edge>();
 	 THashSet<Node>sourcenodes=new THashSet<Node>();
 	 sourcenodes.addAll(rootNodes);
 	 THashSet<Node> newnodes=new THashSet<Node>(); 
 	 int v=0; 
 	 for (int k=0; k<K; k++){
 		 newnodes=new THashSet<Node>();
-		 Iterator itr = sourcenodes.iterator();
+		 Iterator<Node> itr = sourcenodes.iterator();
 		 while (itr.hasNext()) { 
-	 			      Node key=(Node)itr.next();
+	 			      Node key=itr.next();
 	 			      if (Graph.containsKey(key)){
 	 			    	  if (!Node_int_Map.contains(key)){
 	 			    		  Node_int_Map.put(key, v);
 	 			    		  v=v+1;}
 	 			    	   edges=Graph.get(key);
 	 			    	   Alledges.addAll(edges);
-	 			    	   for (Object e:edges) {
-	 			    		   if (((Edge) e).getSource().equals(key)){
-	 			    			   if (!Node_int_Map.contains(((Edge)e).getDest())){
-	 			    			   Node_int_Map.put((Node)((Edge)e).getDest(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getDest());
+	 			    	   for (Edge e:edges) {
+	 			    		   if (e.getSource().equals(key)){
+	 			    			   if (!Node_int_Map.contains(e.getDest())){
+	 			    			   Node_int_Map.put(e.getDest(), v);
+	 			    			   newnodes.add(e.getDest());
 	 			    			   v++;}  
 	 			    		   }
-	 			    		   else{if(!Node_int_Map.contains(((Edge)e).getSource())){    
-	 			    			   Node_int_Map.put((Node)((Edge)e).getSource(), v);
-	 			    			   newnodes.add((Node)((Edge)e).getSource());
+	 			    		   else{if(!Node_int_Map.contains(e.getSource())){    
+	 			    			   Node_int_Map.put(e.getSource(), v);
+	 			    			   newnodes.add(e.getSource());
 	 			    			   v++;}}
        
 	 			    	   }
@@ -152,17 +152,17 @@ public class RandomWalkingforStat{
   
   
   public Node getOpposite (Node node, Edge e){
-	  if (e.getSource().equals(node)) return (Node) e.getDest();
-	   else return (Node) e.getSource();
+	  if (e.getSource().equals(node)) return e.getDest();
+	   else return e.getSource();
    }
   
   private THashSet<Node> getNodes (THashSet<Edge> kstepEdges){
 	  THashSet<Node> nodes= new THashSet<Node> ();
 	  for (Edge e : kstepEdges){
-		  if( ! nodes.contains((Node) e.getSource())){
-			  nodes.add((Node)e.getSource());}
-		  if( ! nodes.contains((Node) e.getDest())){
-			  nodes.add((Node)e.getDest());}
+		  if( ! nodes.contains(e.getSource())){
+			  nodes.add(e.getSource());}
+		  if( ! nodes.contains(e.getDest())){
+			  nodes.add(e.getDest());}
 		  	  
 	  }
 	  return nodes;
@@ -188,8 +188,8 @@ public class RandomWalkingforStat{
 	  THashSet<Node> nodes= new THashSet<Node> ();
 	 for(LinkedList<Edge> e: edges_l.values()){
 		 for (Edge ed :e){
-			 nodes.add((Node)ed.getDest());
-			 nodes.add((Node)ed.getSource());
+			 nodes.add(ed.getDest());
+			 nodes.add(ed.getSource());
 		  }
 	 }
 	  return nodes;

@@ -52,8 +52,8 @@ public class Greedy {
 			HashSet<Node> OrthoSet=new HashSet<Node>();
 			// Both endpoints of the longest edge form the seed, so every returned set holds at
 			// least two nodes.
-			OrthoSet.add((Node)longest.getSource());
-			OrthoSet.add((Node)longest.getDest());
+			OrthoSet.add(longest.getSource());
+			OrthoSet.add(longest.getDest());
 			//run the expand set algorithm
 			//For a node to be merged to a node set it has to be of a new species
 			//and be the best hit of all nodes in the set

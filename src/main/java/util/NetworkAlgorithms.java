@@ -47,7 +47,7 @@ public class NetworkAlgorithms< V extends Node , E extends EdgeFormat<V>> {
         
         LinkedList<THashSet<V>> SetofSets = new LinkedList<THashSet<V>>();
         
-        FilterNets<V,E> FN=new FilterNets((UndirectedSparseGraph) Graph);
+        FilterNets<V,E> FN=new FilterNets<V,E>(Graph);
         
         BFSDistanceLabeler<V,E> Labeler = new BFSDistanceLabeler<V,E>();
         
