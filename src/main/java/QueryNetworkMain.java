@@ -77,7 +77,7 @@ public class QueryNetworkMain {
        UndirectedSparseGraph<Node, Edge> Net=new UndirectedSparseGraph<Node, Edge>();
        // A threshold of 0.0 with "GREATERTHAN" is passed so the full network is loaded, unlike the
        // thresholded networks in the other programs.
-       Net=helper.defineNet(Net, rows, (float)0.0, "GREATERTHAN");
+       Net=helper.defineNet(Net, rows, 0.0f, "GREATERTHAN");
        System.out.println("Network Defined at "+ft.format(new Date().getTime()));
        System.out.println("\nDetails of the whole network");
        System.out.println("The number of Vertices"+Net.getVertexCount());

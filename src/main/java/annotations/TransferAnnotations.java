@@ -511,7 +511,7 @@ public class TransferAnnotations {
 	            @Override
 	            public int compare(
 	                    Entry<K,V> e1, Entry<K, V> e2) {
-	                                return (int) (e2.getValue().compareTo(e1.getValue()));
+	                                return e2.getValue().compareTo(e1.getValue());
 	                
 	            }
 	        });

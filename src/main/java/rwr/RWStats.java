@@ -228,7 +228,7 @@ public class RWStats {
 			TDoubleIntHashMap pop_global_current = pop_global.get(cliquesize);
 
 			int target = 0;
-			Double current = new Double(0);
+			double current = 0;
 			for (int j = 0; j < p_new.size(); j++) {
 				target = 0;
 				// Scores are rounded to four decimals so that near-equal values fall in the same
@@ -249,7 +249,7 @@ public class RWStats {
 		} else {
 			TDoubleIntHashMap pop_global_current = new TDoubleIntHashMap();
 			int target = 0;
-			Double current = new Double(0);
+			double current = 0;
 			for (int j = 0; j < p_new.size(); j++) {
 				target = 0;
 				current = Double.valueOf(df.format(p_new.get(j)));

@@ -213,20 +213,20 @@ public class RandomWalkingforStat{
  		 // For example, 0.123456 becomes 0.1235 as the histogram key.
  		 current=Double.valueOf(df.format(p_new.get(i)));
  		try{
- 		pop_global_current.containsKey((Double)current);
+ 		pop_global_current.containsKey(current);
  		}catch(ArrayIndexOutOfBoundsException e){
  		System.out.println("current value giving trouble "+current);
  		}
- 		 if (pop_global_current.containsKey((Double)current)){
- 		   target=pop_global_current.get((Double)current);
+ 		 if (pop_global_current.containsKey(current)){
+ 		   target=pop_global_current.get(current);
  		   target=target+1;
  		   try{
- 		   pop_global_current.put((Double)current, target);}catch(ArrayIndexOutOfBoundsException e){
+ 		   pop_global_current.put(current, target);}catch(ArrayIndexOutOfBoundsException e){
  		    System.out.println("contains: Error Value "+ current + " Count "+ target);
  		   }
  		  }
  		 else{try{
- 		  pop_global_current.put((Double)current, 1);}
+ 		  pop_global_current.put(current, 1);}
  		 catch(ArrayIndexOutOfBoundsException e){
  		 System.out.println("does not contains: Error value "+ current + " for Id "+ ID);}}
  		}
@@ -244,13 +244,13 @@ public class RandomWalkingforStat{
  		 target=0;
  		 current=Double.valueOf(df.format(p_new.get(i)));
  		
- 		 if (pop_global_current.containsKey((Double)current)){
- 		   target=pop_global_current.get((Double)current);
+ 		 if (pop_global_current.containsKey(current)){
+ 		   target=pop_global_current.get(current);
  		   target=target+1;
- 		   pop_global_current.put((Double)current, target);
+ 		   pop_global_current.put(current, target);
 		  }
 		 else{
- 		  pop_global_current.put((Double)current, 1);
+ 		  pop_global_current.put(current, 1);
  		}
  		}
  	     

@@ -79,11 +79,11 @@ public class VisualizeNet {
 		// max_step starts at 0, so if every step is zero or negative it stays 0, and the fill
 		// colour then divides by zero.
 		max_step=0;
-		Iterator iterator = Node_Step.keySet().iterator();
+		Iterator<Node> iterator = Node_Step.keySet().iterator();
 		 
 		// iterating over keys only
 		while (iterator.hasNext()) {
-		    Node n = (Node) iterator.next();
+		    Node n = iterator.next();
 		    if (this.max_step < Node_Step.get(n) )
 		    	max_step= Node_Step.get(n) ;
 		}
@@ -273,11 +273,11 @@ public class VisualizeNet {
 		this.Node_Step = node_Step;
 		// As in the other overload, a max_step of 0 makes the fill divide by zero.
 		max_step=0;
-		Iterator iterator = Node_Step.keySet().iterator();
+		Iterator<Node> iterator = Node_Step.keySet().iterator();
 		 
 		// iterating over keys only
 		while (iterator.hasNext()) {
-		    Node n = (Node) iterator.next();
+		    Node n = iterator.next();
 		    if (this.max_step < Node_Step.get(n) )
 		    	max_step= Node_Step.get(n) ;
 		}
