@@ -604,7 +604,7 @@ public class VisualizeNet {
 
 	/**
 	 * Scales the step to the range 0 to 0.99. For example, step 2 of 4 gives 0.495. A max_step of 0
-	 * gives NaN or infinity, and the Color constructor rejects that.
+	 * gives NaN or a negative infinity, and such a node is painted white.
 	 */
 	static class StepFillPaint implements Transformer<Node,Paint> {
 		final VisualizeNet outer;
