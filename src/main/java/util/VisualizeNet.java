@@ -393,11 +393,6 @@ public class VisualizeNet {
 	 * Gives every node a 4-pixel circle centred on the vertex. The scale of 1 changes nothing.
 	 */
 	static class SmallNodeShape implements Transformer<Node, Shape> {
-		final VisualizeNet outer;
-		SmallNodeShape(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Shape transform(Node n){
 			Ellipse2D circle = new Ellipse2D.Double(-2, -2, 4, 4);
 			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
@@ -408,11 +403,6 @@ public class VisualizeNet {
 	 * Gives every node a 10-pixel circle centred on the vertex. The scale of 1 changes nothing.
 	 */
 	static class MediumNodeShape implements Transformer<Node,Shape> {
-		final VisualizeNet outer;
-		MediumNodeShape(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Shape transform(Node n){
 			Ellipse2D circle = new Ellipse2D.Double(-5, -5, 10, 10);
 			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
@@ -423,11 +413,6 @@ public class VisualizeNet {
 	 * Gives every node a 30-pixel circle centred on the vertex. The scale of 1 changes nothing.
 	 */
 	static class LargeNodeShape implements Transformer<Node, Shape> {
-		final VisualizeNet outer;
-		LargeNodeShape(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Shape transform(Node n){
 			Ellipse2D circle = new Ellipse2D.Double(-15, -15, 30, 30);
 			return AffineTransform.getScaleInstance(1,1).createTransformedShape(circle);
@@ -438,11 +423,6 @@ public class VisualizeNet {
 	 * Returns a single space, so each node is left unlabeled.
 	 */
 	static class BlankNodeLabel implements Transformer<Node,String> {
-		final VisualizeNet outer;
-		BlankNodeLabel(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public String transform(Node s) {
 			return " ";
 		}
@@ -452,11 +432,6 @@ public class VisualizeNet {
 	 * Labels each node with its getName value, as used for the named render.
 	 */
 	static class NodeNameLabel implements Transformer<Node,String> {
-		final VisualizeNet outer;
-		NodeNameLabel(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public String transform(Node s) {
 			return s.getName();
 		}
@@ -466,11 +441,6 @@ public class VisualizeNet {
 	 * Sets every node label in bold Helvetica at 10 points.
 	 */
 	static class NodeLabelFont implements Transformer<Node,Font> {
-		final VisualizeNet outer;
-		NodeLabelFont(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Font transform(Node n) {
 			return new Font("Helvetica", Font.BOLD, 10);
 		}
@@ -480,11 +450,6 @@ public class VisualizeNet {
 	 * Labels each edge with its length in Float text form, for example "2.5".
 	 */
 	static class EdgeLengthLabel implements Transformer<Edge,String> {
-		final VisualizeNet outer;
-		EdgeLengthLabel(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public String transform(Edge s) {
 			return Float.toString((float) s.getlength());
 		}
@@ -542,11 +507,6 @@ public class VisualizeNet {
 	 * Fills every node in white, whatever the node is.
 	 */
 	static class WhiteNodeFill implements Transformer<Node, Paint> {
-		final VisualizeNet outer;
-		WhiteNodeFill(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Paint transform(Node i) {
 			return Color.WHITE;
 		}
@@ -556,11 +516,6 @@ public class VisualizeNet {
 	 * Outlines every node in red, whatever its data.
 	 */
 	static class RedNodeOutline implements Transformer<Node, Paint> {
-		final VisualizeNet outer;
-		RedNodeOutline(VisualizeNet outer)
-		{
-			this.outer = outer;
-		}
 		public Paint transform(Node s) {
 			return Color.RED;
 		}
